@@ -1,0 +1,8 @@
+package com.sellezo.android.mobile.trackor.vo.mobile;
+
+/**
+ * Minimal contract: anything identified by a ConfigFieldId.
+ */
+public interface ConfigFieldDef {
+    ConfigFieldId getConfigFieldId();
+}

@@ -1,0 +1,7 @@
+package com.sellezo.android.mobile.trackor.vo.mobile;
+
+public enum DeploymentEnv {
+    DEV,
+    UAT,
+    PROD
+}

@@ -1,0 +1,7 @@
+package com.sellezo.android.mobile.trackor.vo.mobile.exception;
+
+/**
+ * Checked exception with no message; only its type conveys the condition.
+ */
+public class NoCachedStepPresentException extends Exception {
+}

@@ -1,0 +1,7 @@
+package com.sellezo.android.mobile.trackor.vo.mobile.exception;
+
+/**
+ * Checked exception with no message or cause.
+ */
+public class UnsupportedMimeTypeException extends Exception {
+}
