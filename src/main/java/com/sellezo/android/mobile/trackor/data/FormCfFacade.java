@@ -91,7 +91,7 @@ public class FormCfFacade {
      * The config field ids are gathered into one list and looked up in a single query; an empty
      * source queries with an empty list.
      */
-    public Observable<LocalFormCf> fetchFormCfs(final long stepId, final Observable<ConfigFieldDef> cfs) {
+    public Observable<LocalFormCf> fetchFormCfs(final long stepId, final Observable<? extends ConfigFieldDef> cfs) {
         return cfs
                 .map(ConfigFieldDef::getConfigFieldId)
                 .toList()

@@ -298,8 +298,8 @@ public class StepFacade {
         private Maybe<WfUpdateFieldsResult> execute() {
             // Sets merge duplicate ids. Null PKs are dropped, so a spec list with only null PKs
             // yields an empty PK set.
-            Set<Long> cfIds = Stream.of(updateFieldSpecList).map(WfUpdateFieldSpec::getCfid).collect(Collectors.toSet());
-            Set<String> pks = Stream.of(updateFieldSpecList).map(WfUpdateFieldSpec::getPk).filter(Objects::nonNull).collect(Collectors.toSet());
+            Set<String> cfIds = Stream.of(updateFieldSpecList).map(WfUpdateFieldSpec::getCfid).collect(Collectors.toSet());
+            Set<Long> pks = Stream.of(updateFieldSpecList).map(WfUpdateFieldSpec::getPk).filter(Objects::nonNull).collect(Collectors.toSet());
 
             // no request when there are no PKs and the API supports PK lists
             if (pks.isEmpty() && apiVersionProvider.getApiVersion().isSupportFieldPkLists()) {

@@ -3,8 +3,8 @@ package com.sellezo.android.mobile.trackor.data;
 import com.annimon.stream.ComparatorCompat;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
-import com.sellezo.android.mobile.trackor.vo.cf.FormCf;
 import com.sellezo.android.mobile.trackor.vo.cf.FormCfSubmitTask;
+import com.sellezo.android.mobile.trackor.vo.mobile.LocalFormCf;
 import com.sellezo.android.mobile.trackor.vo.mobile.LocalWfStepTab;
 import com.sellezo.android.mobile.trackor.vo.mobile.SubmitPendingTask;
 import com.sellezo.android.mobile.trackor.vo.mobile.SubmitPendingTaskState;
@@ -131,7 +131,7 @@ public class TabFacade {
     private Observable<SubmitPendingTaskState> fetchTabPendingTaskStates(long wfStepId,
                                                                          Tab tab,
                                                                          Observable<SubmitPendingTask> submitPendingTasks) {
-        Observable<FormCf> formCfs = formCfFacade.fetchFormCfs(tab.getWfStepTabId());
+        Observable<LocalFormCf> formCfs = formCfFacade.fetchFormCfs(tab.getWfStepTabId());
         return formCfFacade.joinFormCfAndTasks(wfStepId, formCfs, submitPendingTasks)
                 .filter(formCfSubmitTask -> Objects.nonNull(formCfSubmitTask.getPendingTaskList()))
                 .map(FormCfSubmitTask::getPendingTaskList)

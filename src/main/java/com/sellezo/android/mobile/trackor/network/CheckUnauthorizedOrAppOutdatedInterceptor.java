@@ -13,6 +13,7 @@ import javax.inject.Singleton;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Observes responses without changing them. On a 401 or an outdated version it posts a
@@ -37,7 +38,9 @@ public class CheckUnauthorizedOrAppOutdatedInterceptor implements Interceptor {
 
         if (response.code() == 401 ||
             versionCompatibility.isOutdated()) {
-            String responseErrorMessage = Utils.getResponseErrorMessage(response::body);
+            // A peeked copy is read, so the body is still there for the caller.
+            ResponseBody peekedBody = response.peekBody(Long.MAX_VALUE);
+            String responseErrorMessage = Utils.getResponseErrorMessage(() -> peekedBody);
 
             // Both version flags come from the same check; for a plain 401 they reflect that
             // response's version state.

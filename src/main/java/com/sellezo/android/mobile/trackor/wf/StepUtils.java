@@ -12,6 +12,7 @@ import com.annimon.stream.function.Predicate;
 import com.annimon.stream.function.Supplier;
 import com.sellezo.android.mobile.trackor.gui.wf.list.WorkflowListActivity;
 import com.sellezo.android.mobile.trackor.gui.wf.step.instruction.InstructionStepActivity;
+import com.sellezo.android.mobile.trackor.gui.wf.step.tab.NewTrackorStepActivity;
 import com.sellezo.android.mobile.trackor.gui.wf.step.tab.TabStepActivity;
 import com.sellezo.android.mobile.trackor.gui.wf.step.tab.list.TabListActivity;
 import com.sellezo.android.mobile.trackor.vo.ServerError;
@@ -184,7 +185,8 @@ public class StepUtils {
     }
 
     /**
-     * CONFIG_FIELD opens the tab-step screen on tab 0 with no filter. CONFIG_TAB opens the tab
+     * CONFIG_FIELD opens the tab-step screen on tab 0 with no filter, and NEW_TRACKOR its
+     * new-trackor variant. CONFIG_TAB opens the tab
      * list, INSTRUCTION opens the instruction screen, and every other type falls back to the
      * workflow list with a not-implemented flag. tabLayoutItemScrollPosition is used only for
      * CONFIG_TAB.
@@ -201,6 +203,14 @@ public class StepUtils {
 
                 wfStepIntent = createTabStepIntent(context, localWfId,
                         serverWfStepId, wfStepType, 0, null);
+
+                break;
+
+            case NEW_TRACKOR:
+
+                wfStepIntent = createTabStepIntent(context, localWfId,
+                        serverWfStepId, wfStepType, 0, null)
+                        .setClass(context, NewTrackorStepActivity.class);
 
                 break;
 

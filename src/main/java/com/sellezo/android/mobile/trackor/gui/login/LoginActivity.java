@@ -200,7 +200,6 @@ public class LoginActivity extends DaggerAppCompatActivity implements BaseLoginV
     private void initPrivateBrowsing() {
         CookieManager.getInstance().setAcceptCookie(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.getSettings().setAppCacheEnabled(false);
         webView.clearHistory();
         webView.clearCache(true);
 

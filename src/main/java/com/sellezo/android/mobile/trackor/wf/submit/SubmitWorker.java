@@ -30,6 +30,7 @@ import com.sellezo.android.mobile.trackor.vo.mobile.SubmitPendingTaskState;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
@@ -150,7 +151,7 @@ public class SubmitWorker extends RxWorker {
                     // Every failure from a step, whatever its type, is wrapped so that the retry
                     // below picks it up.
                     return processStepById(serverStepId)
-                            .onErrorResumeNext(throwable -> Maybe.error(new RetryException(throwable)))
+                            .onErrorResumeNext((Function<Throwable, MaybeSource<ProcessStepResultDto>>) throwable -> Maybe.error(new RetryException(throwable)))
                             .doOnSuccess(processStepResults::add)
                             .toObservable();
                 })

@@ -52,7 +52,7 @@ import org.slf4j.LoggerFactory;
  * hidden and suspended ones, submits the rest and applies the outcome to local storage.
  */
 @SubmitWorkerScope
-class SubmitWorkerFieldsHelper {
+public class SubmitWorkerFieldsHelper {
 
     private final Logger logger = LoggerFactory.getLogger(getClass());
 
@@ -305,7 +305,7 @@ class SubmitWorkerFieldsHelper {
                         .flatMapCompletable(submitPendingTaskFacade::markSucceeded));
 
         // Shared by the sequential cleanup below; concatMap keeps the additions from overlapping.
-        final List<CharSequence> cleanupErrorsList = new ArrayList<>();
+        final List<String> cleanupErrorsList = new ArrayList<>();
 
         // Only tasks whose field type id equals the ELECTRONIC_FILE id are cleaned; a null type id
         // never matches.

@@ -42,7 +42,7 @@ import org.slf4j.LoggerFactory;
  * so notifications for one workflow share an id and differ only by tag.
  */
 @SubmitWorkerScope
-class SubmitWorkerNotificationHelper {
+public class SubmitWorkerNotificationHelper {
 
     private final Logger logger = LoggerFactory.getLogger(getClass());
 

@@ -44,7 +44,7 @@ import org.slf4j.LoggerFactory;
  * field submit tasks allow it. The outcome is written into a ResultDto.
  */
 @SubmitWorkerScope
-class SubmitWorkerStepChangeHelper {
+public class SubmitWorkerStepChangeHelper {
     private final Logger logger = LoggerFactory.getLogger(getClass());
     private final SubmitPendingTaskFacade submitPendingTaskFacade;
     private final StepOfflineHelper stepOfflineHelper;

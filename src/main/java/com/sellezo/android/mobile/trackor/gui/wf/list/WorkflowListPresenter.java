@@ -1132,7 +1132,7 @@ public class WorkflowListPresenter extends BasePresenterImpl<BaseWorkflowListVie
                 return;
             }
 
-            Observable<WorkflowListInfoContainer> stepsContainerObservable = listPresenter.model.loadStepsFromRemoteSource(
+            Single<WorkflowListInfoContainer> stepsContainerObservable = listPresenter.model.loadStepsFromRemoteSource(
                     listPresenter.getCurrentTemplateId(), listPresenter.currentPattern);
             listPresenter.processTemplateWithSteps(listPresenter.model.groupStepsByWfId(stepsContainerObservable, listPresenter.sortMode));
         }
@@ -1142,7 +1142,7 @@ public class WorkflowListPresenter extends BasePresenterImpl<BaseWorkflowListVie
                 return;
             }
 
-            Observable<WorkflowListInfoContainer> stepsContainerObs = listPresenter.model.loadStepsFromCache(
+            Single<WorkflowListInfoContainer> stepsContainerObs = listPresenter.model.loadStepsFromCache(
                     listPresenter.getCurrentTemplateId(), listPresenter.currentPattern);
             listPresenter.processTemplateWithSteps(listPresenter.model.groupStepsByWfId(stepsContainerObs, listPresenter.sortMode));
         }
@@ -1152,7 +1152,7 @@ public class WorkflowListPresenter extends BasePresenterImpl<BaseWorkflowListVie
                 return;
             }
 
-            Observable<WorkflowListInfoContainer> stepsContainerObservable = listPresenter.model.loadStepsFromCacheOrRemoteSource(
+            Single<WorkflowListInfoContainer> stepsContainerObservable = listPresenter.model.loadStepsFromCacheOrRemoteSource(
                     listPresenter.getCurrentTemplateId(), listPresenter.currentPattern);
             listPresenter.processTemplateWithSteps(listPresenter.model.groupStepsByWfId(stepsContainerObservable, listPresenter.sortMode));
         }
@@ -1165,7 +1165,7 @@ public class WorkflowListPresenter extends BasePresenterImpl<BaseWorkflowListVie
             Long currentTemplateId = Optional.ofNullable(listPresenter.currentTemplate)
                     .map(WfTemplate::getWfTemplateId)
                     .orElse(null);
-            Observable<WorkflowListInfoContainer> stepsContainerObservable = listPresenter.model.loadStepsFromLocalSource(
+            Single<WorkflowListInfoContainer> stepsContainerObservable = listPresenter.model.loadStepsFromLocalSource(
                     currentTemplateId, listPresenter.currentPattern);
             listPresenter.processTemplateWithSteps(listPresenter.model.groupStepsByWfId(stepsContainerObservable, listPresenter.sortMode));
         }

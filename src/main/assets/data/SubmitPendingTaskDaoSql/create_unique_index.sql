@@ -1,0 +1,1 @@
+create unique index u1_submit_pending_task on submit_pending_task (step_id, action, _form_cf_cfid, _form_cf_pk, _form_cf_tab_id, _form_cf_tab_pk, _form_cf_drill_idx, _file_blob_data_id, file_action, file_uuid)

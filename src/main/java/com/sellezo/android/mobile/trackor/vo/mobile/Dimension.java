@@ -1,0 +1,22 @@
+package com.sellezo.android.mobile.trackor.vo.mobile;
+
+/**
+ * Immutable width and height pair in pixels.
+ */
+public class Dimension {
+    private final int width;
+    private final int height;
+
+    public Dimension(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
