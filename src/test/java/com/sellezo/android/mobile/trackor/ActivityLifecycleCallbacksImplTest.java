@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LifecycleRegistry;
+import androidx.work.impl.WorkManagerImpl;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +16,14 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLifecycleCallbacksImplTest {
+
+    /**
+     * The app initialises WorkManager itself, once per process; every test starts a new app.
+     */
+    @After
+    public void resetWorkManager() {
+        WorkManagerImpl.setDelegate(null);
+    }
 
     @Test
     public void activity_observesSubmitWorkOnce_acrossResumes() {

@@ -3,12 +3,15 @@ package com.sellezo.android.mobile.trackor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,14 @@ import org.slf4j.LoggerFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogDirectoryDiscriminatorTest {
+
+    /**
+     * The app initialises WorkManager itself, once per process; every test starts a new app.
+     */
+    @After
+    public void resetWorkManager() {
+        WorkManagerImpl.setDelegate(null);
+    }
 
     @Test
     public void debugLine_isWrittenUnderTheDebugLogsDirectory() throws IOException {

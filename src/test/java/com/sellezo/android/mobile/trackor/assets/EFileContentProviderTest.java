@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import com.sellezo.android.mobile.trackor.App;
 import com.sellezo.android.mobile.trackor.vo.mobile.StepDirectoryType;
 
@@ -18,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,10 +29,18 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EFileContentProviderTest {
 
+    /**
+     * The app initialises WorkManager itself, once per process; every test starts a new app.
+     */
+    @After
+    public void resetWorkManager() {
+        WorkManagerImpl.setDelegate(null);
+    }
+
     @Test
     public void stepFile_getsContentUri_isNamedFromInfoCacheAndOpens() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        File file = new File(StepDirectoryType.EFILE_PENDING.getRoot(app), "42/efile_p/0001.tmp");
+        File file = new File(StepDirectoryType.EFILE_REMOTE.getRoot(app), "42/efile_r/0001.tmp");
         FileUtils.writeStringToFile(file, "file content", StandardCharsets.UTF_8);
 
         Uri uri = SupportFileProvider.getUriForFile(app, App.EFILE_CONTENT_PROVIDER_AUTHORITY, file);
@@ -40,7 +51,7 @@ public class EFileContentProviderTest {
         }
 
         assertEquals("content", uri.getScheme());
-        assertTrue(uri.getPath(), uri.getPath().endsWith("/42/efile_p/0001.tmp"));
+        assertTrue(uri.getPath(), uri.getPath().endsWith("/42/efile_r/0001.tmp"));
         try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals("Report.PDF", cursor.getString(cursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));

@@ -1,6 +1,9 @@
 package com.sellezo.android.mobile.trackor.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
 
 import com.sellezo.android.mobile.trackor.App;
 import com.sellezo.android.mobile.trackor.CredentialsManager;
@@ -91,6 +94,11 @@ public class ChangedFieldsRequestTest {
         credentials.setAccessKey("jdoe");
         credentials.setSecretKey("secret");
         ((CredentialsManager) component.activeCredentials()).updateActiveCredentials(credentials);
+        // The system reports its default network, as a device does.
+        ConnectivityManager connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivityManager).getNetworkCallbacks()) {
+            callback.onAvailable(connectivityManager.getActiveNetwork());
+        }
         return component;
     }
 

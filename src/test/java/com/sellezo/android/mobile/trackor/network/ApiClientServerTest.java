@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
+
 import com.sellezo.android.mobile.trackor.RxEventBus;
 import com.sellezo.android.mobile.trackor.RxEventBus_Factory;
 import com.sellezo.android.mobile.trackor.Utils;
@@ -45,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import pl.gumyns.retrofit_progress.ProgressListenerPool;
 
@@ -54,9 +57,10 @@ import stubserver.StubServer;
 
 /**
  * The app's network layer, built as the Dagger graph builds it, against the workflow server
- * stand-in of stubs/server (data in stubs/server/data.json).
+ * stand-in of stubs/server (data in stubs/server/data.json). A plain Application is enough here.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ApiClientServerTest {
 
     /** Running workflows of stubs/server/data.json: a field step, and one on its new-trackor step. */

@@ -1,0 +1,110 @@
+package com.sellezo.android.mobile.trackor;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.mrhabibi.autonomousdialog.AutonomousDialogActivity;
+import com.sellezo.android.mobile.trackor.di.components.AppComponent;
+import com.sellezo.android.mobile.trackor.vo.mobile.Credentials;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * What the job tests share: the server stand-in on loopback (HTTPS, trusted through the JVM's
+ * trust store settings), a user logged in to it as the login screen leaves one, and the steps a
+ * person takes on screen (answering a dialog, waiting for the app's background work).
+ */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    public static StubServer startServer() throws Exception {
+        StubServer server = new StubServer(Paths.get("stubs/server/data.json"), true);
+        server.start(0);
+        System.setProperty("javax.net.ssl.trustStore", server.keyStore().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        return server;
+    }
+
+    /**
+     * Stops the server; the app initialises WorkManager itself once per process, and every test
+     * starts a new app.
+     */
+    public static void stop(StubServer server) {
+        server.stop();
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    public static AppComponent appComponent() throws Exception {
+        Field field = App.class.getDeclaredField("appComponent");
+        field.setAccessible(true);
+        return (AppComponent) field.get(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Stores the credentials of user jdoe on the stand-in as the login screen does.
+     */
+    public static void logIn(StubServer server) throws Exception {
+        AppComponent appComponent = appComponent();
+        Credentials credentials = new Credentials();
+        credentials.setHost(server.host());
+        credentials.setSecureConnection(true);
+        credentials.setAccessKey("jdoe");
+        credentials.setSecretKey("secret");
+        credentials.setUserId("jdoe");
+        ((CredentialsManager) appComponent.activeCredentials()).updateActiveCredentials(credentials);
+        appComponent.appPreferences().setActiveCredentialsLoggedIn(true);
+    }
+
+    /**
+     * Runs the dialog host the activity started, clicks the button and hands the host's result
+     * back to the activity, as Android does.
+     */
+    public static void answerDialog(Activity activity, int button) throws Exception {
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Activity host = Robolectric.buildActivity(AutonomousDialogActivity.class, request.intent).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(request.intent, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+    }
+
+    /**
+     * Lays the list out on a phone-sized screen and returns the row's view.
+     */
+    public static View row(RecyclerView recyclerView, int position) {
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 480, 800);
+        return recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
