@@ -69,6 +69,8 @@ final class StubData {
         int stepIdx;
         boolean completed;
         Long createdTid;
+        /** Set for a parallel branch: its step is listed under that workflow's id. */
+        Long parallelOf;
         final Map<String, Value> values = new HashMap<>();
     }
 
@@ -115,6 +117,7 @@ final class StubData {
             wf.description = (String) m.get("wfDescription");
             wf.lat = m.get("wfLatitude");
             wf.lon = m.get("wfLongitude");
+            wf.parallelOf = m.containsKey("parallelOf") ? num(m.get("parallelOf")) : null;
             for (Map.Entry<String, Object> v : map(m.get("values")).entrySet()) {
                 Value value = new Value();
                 if (v.getValue() instanceof List) {
@@ -445,8 +448,8 @@ final class StubData {
         Map<String, Object> s = new LinkedHashMap<>(def);
         s.keySet().removeAll(List.of("tabs", "hideFieldsByValue"));
         s.putAll(obj("id", wf.stepId, "wfTemplateId", wf.templateId, "wfTemplateName", templates.get(wf.templateId).get("templateName"),
-                "wfId", wf.id, "wfName", wf.name, "wfDescription", wf.description, "wfLatitude", wf.lat, "wfLongitude", wf.lon,
-                "lastUpdateTs", clock, "orderNumber", wf.id));
+                "wfId", wf.parallelOf != null ? wf.parallelOf : wf.id, "wfName", wf.name, "wfDescription", wf.description,
+                "wfLatitude", wf.lat, "wfLongitude", wf.lon, "lastUpdateTs", clock, "orderNumber", wf.id));
         s.putIfAbsent("canSaveStep", true);
         s.putIfAbsent("canGoToNextStep", true);
         s.put("canGoBackToPrevStep", wf.stepIdx > 0 && !Boolean.FALSE.equals(def.get("canGoBackToPrevStep")));

@@ -44,7 +44,8 @@ public class BasicDialogWrapper extends DialogWrapper {
 
     @Override
     public void onBundleResponses(Bundle responses) {
-        if (dialog != null && requireArguments().containsKey(ARG_SINGLE_CHOICE_OPTIONS)) {
+        Bundle args = getArguments();
+        if (dialog != null && args != null && args.containsKey(ARG_SINGLE_CHOICE_OPTIONS)) {
             responses.putInt(SINGLE_CHOICE_SELECTED_OPTION, dialog.getListView().getCheckedItemPosition());
         }
     }

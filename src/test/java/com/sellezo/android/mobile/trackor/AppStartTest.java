@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.sellezo.android.mobile.trackor.gui.login.LoginActivity;
 import com.sellezo.android.mobile.trackor.gui.wf.list.WorkflowListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.Shadows;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @After
+    public void resetWorkManager() {
+        AppTestSupport.resetWorkManager();
+    }
 
     @Test
     public void launcherOpensLoginWhenNotLoggedIn() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -36,8 +37,15 @@ public final class AppTestSupport {
     }
 
     public static StubServer startServer() throws Exception {
+        return startServer(0);
+    }
+
+    /**
+     * Starts the server on the given port (0: a free one), e.g. again where a stopped one was.
+     */
+    public static StubServer startServer(int port) throws Exception {
         StubServer server = new StubServer(Paths.get("stubs/server/data.json"), true);
-        server.start(0);
+        server.start(port);
         System.setProperty("javax.net.ssl.trustStore", server.keyStore().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
@@ -50,6 +58,14 @@ public final class AppTestSupport {
      */
     public static void stop(StubServer server) {
         server.stop();
+        resetWorkManager();
+    }
+
+    /**
+     * Every Robolectric test starts App, and App initialises WorkManager, which lives on in the
+     * test process: each test class calls this in an @After method.
+     */
+    public static void resetWorkManager() {
         WorkManagerImpl.setDelegate(null);
     }
 
@@ -70,8 +86,24 @@ public final class AppTestSupport {
         credentials.setAccessKey("jdoe");
         credentials.setSecretKey("secret");
         credentials.setUserId("jdoe");
+        credentials.setJavaDateFormat("MM/dd/yyyy");
+        credentials.setJavaDateTimeFormat("MM/dd/yyyy HH:mm:ss");
+        credentials.setJavaTimeFormat("HH:mm:ss");
+        credentials.setCalendarMinYear(2000);
+        credentials.setCalendarMaxYear(2040);
         ((CredentialsManager) appComponent.activeCredentials()).updateActiveCredentials(credentials);
         appComponent.appPreferences().setActiveCredentialsLoggedIn(true);
+    }
+
+    /**
+     * The system reports its default network to the callbacks registered for it, as a device does
+     * when a network is up.
+     */
+    public static void reportNetwork() {
+        ConnectivityManager connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivityManager).getNetworkCallbacks()) {
+            callback.onAvailable(connectivityManager.getActiveNetwork());
+        }
     }
 
     /**
@@ -79,12 +111,28 @@ public final class AppTestSupport {
      * back to the activity, as Android does.
      */
     public static void answerDialog(Activity activity, int button) throws Exception {
+        answerDialog(activity, button, dialog -> { });
+    }
+
+    /**
+     * As answerDialog, with the user's input (typing, choosing) made in the dialog before the click.
+     */
+    public static void answerDialog(Activity activity, int button, DialogInput input) throws Exception {
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         Activity host = Robolectric.buildActivity(AutonomousDialogActivity.class, request.intent).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        input.enter(dialog);
+        dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).receiveResult(request.intent, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+    }
+
+    /**
+     * What the user enters in a dialog before answering it.
+     */
+    public interface DialogInput {
+        void enter(AlertDialog dialog) throws Exception;
     }
 
     /**

@@ -35,6 +35,7 @@ import com.sellezo.android.mobile.trackor.gui.wf.custom.ConfigFieldRecyclerView;
 import com.sellezo.android.mobile.trackor.gui.wf.custom.SwitchButton;
 import com.sellezo.android.mobile.trackor.gui.wf.custom.TextFloatingActionButton;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
+
+    @After
+    public void resetWorkManager() {
+        AppTestSupport.resetWorkManager();
+    }
     /** Layout, then pairs of view id (0 = the root view) and bound type. */
     private static final Object[][] LAYOUTS = {
             {R.layout.activity_login, R.id.etServerUrl, EditText.class, R.id.bLogin, Button.class, R.id.webView, WebView.class,

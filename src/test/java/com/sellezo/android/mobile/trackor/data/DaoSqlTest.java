@@ -55,8 +55,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The SQL assets, run through the DAOs and facades against the schema DbManager builds. One step
- * (server id 100, pk 500) has tab A (cgid 10: drop-down 1 = "a", required text 2 and 3, empty; 3 is
- * hidden while 1 = "b") and tab B (cgid 20, key "K-1": text 4 = "v4", e-file 5).
+ * (server id 100, pk 500) has tab A (cgid 10: required drop-down 1 = "a", required text 2 and 3, empty,
+ * 3 hidden while 1 = "b"; optional empty text 6) and tab B (cgid 20, key "K-1": text 4 = "v4", e-file 5).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DaoSqlTest.TestApp.class)
@@ -85,7 +85,7 @@ public class DaoSqlTest {
     private long stepId;
     private long tabA;
     private long tabB;
-    private FormCf f1, f2, f3, f4, f5;
+    private FormCf f1, f2, f3, f4, f5, f6;
 
     @Before
     public void setUp() throws IOException {
@@ -121,6 +121,7 @@ public class DaoSqlTest {
         f3 = cf("3", 10L, FieldDataType.TEXT, true, null);
         f4 = cf("4", 20L, FieldDataType.TEXT, false, "v4");
         f5 = cf("5", 20L, FieldDataType.ELECTRONIC_FILE, false, null);
+        f6 = cf("6", 10L, FieldDataType.TEXT, false, null);
 
         DropDownVals dropDownVals = new DropDownVals();
         dropDownVals.setCfid("1");
@@ -140,7 +141,7 @@ public class DaoSqlTest {
         WfStep step = new WfStep();
         step.setServerStepId(SERVER_STEP_ID);
         step.setStepTypeId(2L);
-        step.setTabs(Arrays.asList(tab(10L, "General", null, f1, f2, f3), tab(20L, "Details", "K-1", f4, f5)));
+        step.setTabs(Arrays.asList(tab(10L, "General", null, f1, f2, f3, f6), tab(20L, "Details", "K-1", f4, f5)));
         step.setDropDownVals(Collections.singleton(dropDownVals));
         step.setHideFieldsByValue(Collections.singletonList(hideRule));
         wfStepFacade.saveContentsAndMarkOfflineEditable(step).blockingGet();
@@ -178,7 +179,7 @@ public class DaoSqlTest {
         assertEquals("new", formCfDao.find(stepId, f2).getVal());
         assertEquals("v4", formCfDao.find(stepId, f4).getVal());
 
-        assertEquals(5, formCfDao.findSpecsToUpdateFields(stepId).size());
+        assertEquals(6, formCfDao.findSpecsToUpdateFields(stepId).size());
         assertEquals(Collections.emptyList(), formCfDao.findSpecsToUpdateFields(stepId + 1));
 
         assertEquals(Collections.singletonList(tabB), tabIds(wfStepTabFacade.searchTabs(stepId, " k-1 ")));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.widget.Button;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
  * subscribed for the dialog's id.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AlertDialogHelperTest {
 
     @Test
@@ -49,7 +52,9 @@ public class AlertDialogHelperTest {
         Activity host = Robolectric.buildActivity(AutonomousDialogActivity.class, request.intent).setup().get();
         Button ok = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE);
         assertFalse(ok.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // RxJava times the periodic countdown by the wall clock, which stands still here, so the
+        // three ticks take longer than three seconds of the looper's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(ok.isEnabled());
         ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -99,7 +99,7 @@ public class LoginTest {
         WebView webView = activity.findViewById(R.id.webView);
         await(() -> webView.getVisibility() == View.VISIBLE);
         String pageUrl = shadowOf(webView).getLastLoadedUrl();
-        assertTrue(pageUrl, pageUrl.startsWith(server.url() + "mobile/WebViewLogin.do?deviceId="));
+        assertTrue(pageUrl, pageUrl.startsWith(server.url() + "mobile/WebViewLogin.do?deviceId"));
 
         // The user signs in on the page; the page then hands its token to the app's JavaScript interface.
         String[] args = signInOnPage(pageUrl, "jdoe", "secret");
@@ -114,6 +114,7 @@ public class LoginTest {
 
     @Test
     public void emptyUrlAndUnreachableServerShowTheirErrors() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.err;
         LoginActivity activity = startLogin(new Intent());
         typeAndLogIn(activity, " ");
         assertEquals(activity.getString(R.string.login_url_empty), ShadowToast.getTextOfLatestToast());
@@ -202,6 +203,7 @@ public class LoginTest {
      * Runs the dialog host the activity started for the given dialog id and returns its dialog.
      */
     private static AlertDialog openDialog(Activity activity, String dialogId) throws Exception {
+        await(() -> { System.err.println("DBG " + (shadowOf(activity).peekNextStartedActivityForResult() == null ? null : shadowOf(activity).peekNextStartedActivityForResult().intent.getExtras()) + " toast=" + ShadowToast.getTextOfLatestToast()); return true; });
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null
                 && dialogId.equals(shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("identifier")));
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;

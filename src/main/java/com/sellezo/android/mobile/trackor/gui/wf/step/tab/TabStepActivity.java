@@ -690,6 +690,7 @@ public class TabStepActivity extends DaggerAppCompatActivity implements BaseTabS
 
     @Override
     public void showErrorUnableLoadStep(Throwable t, boolean allowOfflineMode) {
+        t.printStackTrace(); // DEBUGSTEP
         ServerError error = exceptionHelper.getServerError(t);
 
         BasicDialogWrapper.Builder builder = BasicDialogWrapperEx.newBuilder()

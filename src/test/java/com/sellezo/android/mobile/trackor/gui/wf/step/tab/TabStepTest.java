@@ -1,12 +1,20 @@
 package com.sellezo.android.mobile.trackor.gui.wf.step.tab;
 
+import static com.sellezo.android.mobile.trackor.AppTestSupport.answerDialog;
 import static com.sellezo.android.mobile.trackor.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellezo.android.mobile.trackor.AppTestSupport;
@@ -16,18 +24,22 @@ import com.sellezo.android.mobile.trackor.wf.StepUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /**
  * The CONFIG_FIELD step "Site details" of workflow 501 on the server stand-in, opened as the
- * workflow list opens it, by a user logged in to the stand-in.
+ * workflow list opens it, by a user logged in to the stand-in. Each change is saved locally and
+ * reaches the server through the background submit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabStepTest {
@@ -38,16 +50,31 @@ public class TabStepTest {
     private TabStepActivity activity;
     private RecyclerView rvFields;
 
+    /**
+     * The app builds its HTTPS client when it starts, before each test, so the stand-in's
+     * certificate must be trusted before the first test.
+     */
+    @BeforeClass
+    public static void trustServer() throws Exception {
+        AppTestSupport.stop(AppTestSupport.startServer());
+    }
+
     @Before
     public void openStep() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.logIn(server);
+        // The system reports its default network, as a device does.
+        ConnectivityManager connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivityManager).getNetworkCallbacks()) {
+            callback.onAvailable(connectivityManager.getActiveNetwork());
+        }
+
         Intent intent = StepUtils.createStepIntent(RuntimeEnvironment.getApplication(), WF_ID,
                 server.currentStepId(WF_ID), WfStepType.CONFIG_FIELD.getWfStepTypeId());
         controller = Robolectric.buildActivity(TabStepActivity.class, intent).setup();
         activity = controller.get();
         await(() -> (rvFields = activity.findViewById(R.id.rvFields)) != null
-                && rvFields.getAdapter() != null && rvFields.getAdapter().getItemCount() > 0);
+                && rvFields.getAdapter() != null && rvFields.getAdapter().getItemCount() == 30);
     }
 
     @After
@@ -56,11 +83,54 @@ public class TabStepTest {
     }
 
     @Test
-    public void fieldsAreShownByType() throws Exception {
-        System.out.println("COUNT " + rvFields.getAdapter().getItemCount());
-        for (int i = 0; i < rvFields.getAdapter().getItemCount(); i++) {
-            View row = AppTestSupport.row(rvFields, i);
-            System.out.println("ROW " + i + " " + row.getContentDescription() + " " + row.getClass().getSimpleName());
-        }
+    public void fieldsShownByTypeAndEditsReachServer() throws Exception {
+        assertEquals("Tower 17", value(0));
+        assertEquals("42.5", value(1));
+        assertTrue(row(3).findViewById(R.id.ivCheckbox).isSelected());
+        assertEquals("North", value(4));
+        assertEquals("North Hills", value(5));
+
+        row(0).performClick();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> ((EditText) dialog.findViewById(R.id.etVal)).setText("Tower 17B"));
+        awaitServer("1001", "Tower 17B");
+        assertEquals("Tower 17B", value(0));
+
+        // A scanned code that is not a number is refused.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        row(1).findViewById(R.id.bScanBarcode).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "12a"));
+        await(() -> activity.getString(R.string.incompatible_field_datatype).equals(ShadowToast.getTextOfLatestToast()));
+        row(1).performClick();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> ((EditText) dialog.findViewById(R.id.etVal)).setText("55"));
+        awaitServer("1002", "55");
+
+        row(3).performClick();
+        awaitServer("1004", "0");
+        assertTrue(!row(3).findViewById(R.id.ivCheckbox).isSelected());
+
+        // Choosing another region clears the district, which depends on it.
+        row(4).performClick();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> {
+            await(() -> dialog.getListView().getCount() >= 3);
+            dialog.getListView().setItemChecked(1, true);
+        });
+        awaitServer("1005", "2");
+        assertEquals("South", value(4));
+        assertEquals("", value(5));
+        assertEquals("", String.valueOf(server.value(WF_ID, "1006")).replace("null", ""));
+    }
+
+    private View row(int position) {
+        rvFields.scrollToPosition(position);
+        return AppTestSupport.row(rvFields, position);
+    }
+
+    private String value(int position) {
+        return ((TextView) row(position).findViewById(R.id.tvVal)).getText().toString();
+    }
+
+    private void awaitServer(String cfid, String value) throws InterruptedException {
+        await(() -> value.equals(server.value(WF_ID, cfid)));
     }
 }

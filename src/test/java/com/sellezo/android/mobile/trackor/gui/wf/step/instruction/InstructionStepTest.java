@@ -1,0 +1,120 @@
+package com.sellezo.android.mobile.trackor.gui.wf.step.instruction;
+
+import static com.sellezo.android.mobile.trackor.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.sellezo.android.mobile.trackor.AppTestSupport;
+import com.sellezo.android.mobile.trackor.R;
+import com.sellezo.android.mobile.trackor.gui.wf.step.tab.NewTrackorStepActivity;
+import com.sellezo.android.mobile.trackor.gui.wf.step.tab.list.TabListActivity;
+import com.sellezo.android.mobile.trackor.vo.wf.WfStepType;
+import com.sellezo.android.mobile.trackor.wf.StepUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * The instruction step "Safety briefing" of workflow 503 on the server stand-in, opened as the
+ * workflow list opens it, by a user logged in to the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InstructionStepTest {
+    private static final long WF_ID = 503;
+
+    private StubServer server;
+
+    /**
+     * The app builds its HTTPS client when it starts, before each test, so the stand-in's
+     * certificate must be trusted before the first test.
+     */
+    @BeforeClass
+    public static void trustServer() throws Exception {
+        AppTestSupport.stop(AppTestSupport.startServer());
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.logIn(server);
+        AppTestSupport.reportNetwork();
+    }
+
+    @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
+
+    @After
+    public void stopServer() throws Exception {
+        java.nio.file.Path out = java.nio.file.Paths.get("/tmp/jobsb-logs/" + name.getMethodName());
+        java.nio.file.Files.createDirectories(out);
+        for (java.io.File root : new java.io.File[] {RuntimeEnvironment.getApplication().getDataDir(), RuntimeEnvironment.getApplication().getExternalFilesDir(null), new java.io.File(RuntimeEnvironment.getApplication().getDataDir().getParentFile(), "")}) {
+            if (root == null || !root.exists()) continue;
+            java.nio.file.Files.walk(root.toPath()).filter(p -> p.toString().endsWith(".log")).forEach(p -> {
+                try { java.nio.file.Files.copy(p, out.resolve(p.toString().replace('/', '_')), java.nio.file.StandardCopyOption.REPLACE_EXISTING); } catch (Exception x) { }
+            });
+        }
+        AppTestSupport.stop(server);
+    }
+
+    @Test
+    public void instructionIsShownAndPreviousStepOpensTheTabList() throws Exception {
+        long stepId = server.currentStepId(WF_ID);
+        InstructionStepActivity activity = open();
+        TextView tvInstruction = activity.findViewById(R.id.tvInstruction);
+        await(() -> tvInstruction.getText().toString().contains("Wear a harness and check the weather."));
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals("Roof site 3", toolbar.getTitle().toString());
+
+        assertTrue(toolbar.getMenu().findItem(R.id.m_prev_step).isVisible());
+        toolbar.getMenu().performIdentifierAction(R.id.m_prev_step, 0);
+        AppTestSupport.answerDialog(activity, AlertDialog.BUTTON_POSITIVE);
+        await(activity::isFinishing);
+        assertNotEquals(stepId, server.currentStepId(WF_ID));
+        assertEquals(TabListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The server cannot be reached when the step opens; Retry in the dialog reloads it once it can,
+     * and the step is then completed.
+     */
+    @Test
+    public void failedLoadIsRetriedThenStepCompletes() throws Exception {
+        int port = Integer.parseInt(server.host().substring(server.host().lastIndexOf(':') + 1));
+        server.stop();
+        InstructionStepActivity activity = open();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        server = AppTestSupport.startServer(port);
+        AppTestSupport.answerDialog(activity, AlertDialog.BUTTON_POSITIVE);
+        TextView tvInstruction = activity.findViewById(R.id.tvInstruction);
+        await(() -> tvInstruction.getText().length() > 0);
+
+        long stepId = server.currentStepId(WF_ID);
+        activity.findViewById(R.id.bCompleteStep).performClick();
+        AppTestSupport.answerDialog(activity, AlertDialog.BUTTON_POSITIVE);
+        await(activity::isFinishing);
+        assertNotEquals(stepId, server.currentStepId(WF_ID));
+        assertEquals(NewTrackorStepActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private InstructionStepActivity open() {
+        return Robolectric.buildActivity(InstructionStepActivity.class, StepUtils.createStepIntent(
+                RuntimeEnvironment.getApplication(), WF_ID, server.currentStepId(WF_ID),
+                WfStepType.INSTRUCTION.getWfStepTypeId())).setup().get();
+    }
+}
