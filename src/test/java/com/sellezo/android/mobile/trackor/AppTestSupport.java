@@ -91,6 +91,8 @@ public final class AppTestSupport {
         credentials.setJavaTimeFormat("HH:mm:ss");
         credentials.setCalendarMinYear(2000);
         credentials.setCalendarMaxYear(2040);
+        credentials.setVersion("22.2.0");
+        credentials.setLicenseTo("Stand-in Test Company");
         ((CredentialsManager) appComponent.activeCredentials()).updateActiveCredentials(credentials);
         appComponent.appPreferences().setActiveCredentialsLoggedIn(true);
     }
@@ -124,7 +126,8 @@ public final class AppTestSupport {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         input.enter(dialog);
         dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A dialog may stay open until its work is done (starting a workflow).
+        await(host::isFinishing);
         shadowOf(activity).receiveResult(request.intent, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
     }
 

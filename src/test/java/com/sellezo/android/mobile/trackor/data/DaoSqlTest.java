@@ -17,7 +17,6 @@ import com.sellezo.android.mobile.trackor.vo.cf.DropDownColorLabel;
 import com.sellezo.android.mobile.trackor.vo.cf.DropDownVals;
 import com.sellezo.android.mobile.trackor.vo.cf.FieldDataType;
 import com.sellezo.android.mobile.trackor.vo.cf.FormCf;
-import com.sellezo.android.mobile.trackor.vo.mobile.ConfigFieldDefImpl;
 import com.sellezo.android.mobile.trackor.vo.mobile.ConfigFieldIdImpl;
 import com.sellezo.android.mobile.trackor.vo.mobile.LocalFormCf;
 import com.sellezo.android.mobile.trackor.vo.mobile.LocalWfStepTab;
@@ -29,6 +28,7 @@ import com.sellezo.android.mobile.trackor.vo.wf.WfStep;
 import com.sellezo.android.mobile.trackor.vo.wf.WfStepTab;
 import com.sellezo.android.mobile.trackor.vo.wf.WfStepTabHideField;
 import com.sellezo.android.mobile.trackor.vo.wf.WfStepTabHideFieldSpec;
+import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 
 import dagger.internal.DelegateFactory;
@@ -56,7 +56,8 @@ import org.robolectric.annotation.Config;
 /**
  * The SQL assets, run through the DAOs and facades against the schema DbManager builds. One step
  * (server id 100, pk 500) has tab A (cgid 10: required drop-down 1 = "a", required text 2 and 3, empty,
- * 3 hidden while 1 = "b"; optional empty text 6) and tab B (cgid 20, key "K-1": text 4 = "v4", e-file 5).
+ * 3 hidden while 1 = "b"; optional empty text 6) and tab B (cgid 20, key "K-1": drop-down 4 = "v4" with no
+ * colours, e-file 5).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DaoSqlTest.TestApp.class)
@@ -119,16 +120,18 @@ public class DaoSqlTest {
         f1 = cf("1", 10L, FieldDataType.DROP_DOWN, true, "a");
         f2 = cf("2", 10L, FieldDataType.TEXT, true, null);
         f3 = cf("3", 10L, FieldDataType.TEXT, true, null);
-        f4 = cf("4", 20L, FieldDataType.TEXT, false, "v4");
+        f4 = cf("4", 20L, FieldDataType.DROP_DOWN, false, "v4");
         f5 = cf("5", 20L, FieldDataType.ELECTRONIC_FILE, false, null);
         f6 = cf("6", 10L, FieldDataType.TEXT, false, null);
 
+        JsonAdapter<DropDown> option = new Moshi.Builder().build().adapter(DropDown.class);
         DropDownVals dropDownVals = new DropDownVals();
         dropDownVals.setCfid("1");
-        Moshi moshi = new Moshi.Builder().build();
-        dropDownVals.setOpts(Arrays.asList(
-                moshi.adapter(DropDown.class).fromJson("{\"value\":\"a\",\"displayText\":\"A\",\"color\":\"FF0000\"}"),
-                moshi.adapter(DropDown.class).fromJson("{\"value\":\"b\",\"displayText\":\"B\"}")));
+        dropDownVals.setOpts(Arrays.asList(option.fromJson("{\"value\":\"a\",\"displayText\":\"A\",\"color\":\"FF0000\"}"),
+                option.fromJson("{\"value\":\"b\",\"displayText\":\"B\"}")));
+        DropDownVals noColours = new DropDownVals();
+        noColours.setCfid("4");
+        noColours.setOpts(Collections.singletonList(option.fromJson("{\"value\":\"v4\",\"displayText\":\"V4\"}")));
 
         WfStepTabHideFieldSpec hidden = new WfStepTabHideFieldSpec();
         hidden.setCfid("3");
@@ -142,7 +145,7 @@ public class DaoSqlTest {
         step.setServerStepId(SERVER_STEP_ID);
         step.setStepTypeId(2L);
         step.setTabs(Arrays.asList(tab(10L, "General", null, f1, f2, f3, f6), tab(20L, "Details", "K-1", f4, f5)));
-        step.setDropDownVals(Collections.singleton(dropDownVals));
+        step.setDropDownVals(new HashSet<>(Arrays.asList(dropDownVals, noColours)));
         step.setHideFieldsByValue(Collections.singletonList(hideRule));
         wfStepFacade.saveContentsAndMarkOfflineEditable(step).blockingGet();
 
@@ -155,6 +158,7 @@ public class DaoSqlTest {
     @After
     public void tearDown() {
         dbManager.close();
+        DbManager.DISABLE_MAIN_THREAD_CHECK = false;
     }
 
     @Test
@@ -198,6 +202,7 @@ public class DaoSqlTest {
         // The pending "b" of field 1 hides field 3 of the same tab; field 2 has its pending "x".
         assertEquals(Collections.singleton(new ConfigFieldIdImpl("3", null, 10L, null, null)),
                 wfStepHideFieldFacade.findHiddenFieldIds(stepId, Arrays.asList(f2, f3)).blockingGet());
+        assertEquals(Collections.emptySet(), wfStepHideFieldFacade.findHiddenFieldIds(stepId, Collections.singletonList(f2)).blockingGet());
         assertFalse(vwCfPendingValDao.hasEmptyRequiredFieldVals(SERVER_STEP_ID));
 
         RequiredFieldsInfo info = wfStepTabFacade.createRequiredFieldsInfo(stepId, tabA,

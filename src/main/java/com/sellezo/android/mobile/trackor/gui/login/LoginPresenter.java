@@ -168,10 +168,7 @@ public class LoginPresenter extends BasePresenterImpl<BaseLoginView, BaseLoginMo
 
         RxJavaUtils.dispose(loginDisposable);
         view.showLoading();
-        System.err.println("DBG onLogIn " + serverUrl);
         loginDisposable = model.getServerInfo(serverUrl)
-                .doOnError(e -> { System.err.println("DBG err " + e); e.printStackTrace(); })
-                .doOnSuccess(e -> System.err.println("DBG ok " + e))
                 .flatMapCompletable(Utils::checkSupportedServer)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
@@ -302,7 +299,6 @@ public class LoginPresenter extends BasePresenterImpl<BaseLoginView, BaseLoginMo
      * without a version verdict is not a supported server.
      */
     private void handleServerInfoError(Throwable e, HttpUrl serverUrl) {
-        System.err.println("DBG handle " + e);
         if (e instanceof IOException) {
             handleLogInError(e instanceof UnsupportedVersionException ? e : new LoginNetworkException(e));
         } else if (e instanceof HttpException && model.checkVersionCompatible((HttpException) e).isOutdated()) {
@@ -319,7 +315,6 @@ public class LoginPresenter extends BasePresenterImpl<BaseLoginView, BaseLoginMo
      * the device has no network.
      */
     private void handleLogInError(Throwable e) {
-        System.err.println("DBG handleLogIn " + e + " msg=" + getErrorMessage(e instanceof LoginNetworkException ? e.getCause() : e));
         Utils.handleError(e);
         view.hideWebView();
         Throwable cause = e instanceof LoginNetworkException ? e.getCause() : e;

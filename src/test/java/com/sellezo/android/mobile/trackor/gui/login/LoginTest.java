@@ -114,7 +114,6 @@ public class LoginTest {
 
     @Test
     public void emptyUrlAndUnreachableServerShowTheirErrors() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.err;
         LoginActivity activity = startLogin(new Intent());
         typeAndLogIn(activity, " ");
         assertEquals(activity.getString(R.string.login_url_empty), ShadowToast.getTextOfLatestToast());
@@ -187,6 +186,8 @@ public class LoginTest {
     }
 
     private static void typeAndLogIn(LoginActivity activity, String url) {
+        // ButterKnife takes one click per main looper turn.
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.etServerUrl)).setText(url);
         activity.findViewById(R.id.bLogin).performClick();
     }
@@ -203,7 +204,6 @@ public class LoginTest {
      * Runs the dialog host the activity started for the given dialog id and returns its dialog.
      */
     private static AlertDialog openDialog(Activity activity, String dialogId) throws Exception {
-        await(() -> { System.err.println("DBG " + (shadowOf(activity).peekNextStartedActivityForResult() == null ? null : shadowOf(activity).peekNextStartedActivityForResult().intent.getExtras()) + " toast=" + ShadowToast.getTextOfLatestToast()); return true; });
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null
                 && dialogId.equals(shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("identifier")));
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -1,52 +1,83 @@
 package com.sellezo.android.mobile.trackor.gui.wf.list;
 
+import static com.sellezo.android.mobile.trackor.AppTestSupport.answerDialog;
+import static com.sellezo.android.mobile.trackor.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellezo.android.mobile.trackor.AppTestSupport;
 import com.sellezo.android.mobile.trackor.R;
+import com.sellezo.android.mobile.trackor.gui.about.ThirdPartyLicensesActivity;
+import com.sellezo.android.mobile.trackor.gui.login.LoginActivity;
+import com.sellezo.android.mobile.trackor.gui.wf.step.instruction.InstructionStepActivity;
+import com.sellezo.android.mobile.trackor.vo.MapMarkerType;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
+/**
+ * The workflow list as the launcher opens it for a user logged in to the server stand-in. Its
+ * templates: "Quick check" (first by name; workflow "Depot check" runs two steps at once) and
+ * "Site inspection" (four workflows, one step each). Drawer rows: 0 offline switch, 1-2
+ * templates, 3 settings, 4 about, 5 log off.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowListTest {
     private StubServer server;
+    private ActivityController<WorkflowListActivity> controller;
     private WorkflowListActivity activity;
     private RecyclerView rvWfs;
 
-    @org.junit.BeforeClass
+    /**
+     * App builds its HTTP client when it starts, before @Before: the stand-in's certificate must
+     * already be trusted then.
+     */
+    @BeforeClass
     public static void trustServer() throws Exception {
         AppTestSupport.stop(AppTestSupport.startServer());
     }
 
     @Before
     public void openList() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = AppTestSupport.startServer();
         AppTestSupport.logIn(server);
-        ConnectivityManager connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivityManager).getNetworkCallbacks()) {
-            callback.onAvailable(connectivityManager.getActiveNetwork());
-        }
-        activity = Robolectric.buildActivity(WorkflowListActivity.class).setup().get();
+        AppTestSupport.reportNetwork();
+        controller = Robolectric.buildActivity(WorkflowListActivity.class).setup();
+        activity = controller.get();
         rvWfs = activity.findViewById(R.id.rvWfs);
-        for (int i = 0; i < 300; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10); }
-        System.out.println("DBG count=" + rvWfs.getAdapter().getItemCount() + " noWf=" + activity.findViewById(R.id.tvNoWorkflows).getVisibility()
-            + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " status=" + ((TextView) activity.findViewById(R.id.tvStatusBar)).getText()
-            + " started=" + shadowOf(activity).peekNextStartedActivity());
+        await(() -> count() == 1);
     }
 
     @After
@@ -55,14 +86,165 @@ public class WorkflowListTest {
     }
 
     @Test
-    public void explore() throws Exception {
-        long t = System.currentTimeMillis();
-        System.out.println("COUNT " + rvWfs.getAdapter().getItemCount());
-        System.out.println("ROW0 " + ((TextView) AppTestSupport.row(rvWfs, 0).findViewById(R.id.tvWfName)).getText());
-        AppTestSupport.row(rvWfs, 0).findViewById(R.id.rlFolder).performClick();
-        System.out.println("COUNT " + rvWfs.getAdapter().getItemCount());
-        RecyclerView menu = activity.findViewById(R.id.rvMainMenu);
-        System.out.println("MENU " + menu.getAdapter().getItemCount());
-        System.out.println("SORT " + ((TextView) activity.findViewById(R.id.tvSortMode)).getText());
+    public void stepsGroupedByWorkflowPerTemplateSortedAndSearched() throws Exception {
+        assertEquals("Depot check", text(0, R.id.tvWfName));
+        assertEquals("0/2 offline", text(0, R.id.tvDownloadedCount));
+        row(0).findViewById(R.id.rlFolder).performClick();
+        assertEquals(3, count());
+        assertEquals("Read first", text(1, R.id.tvStepName));
+
+        menuRow(2).performClick();
+        await(() -> count() == 4);
+        assertEquals("By Site name", ((TextView) activity.findViewById(R.id.tvSortMode)).getText().toString());
+        assertEquals("Tower 17", text(0, R.id.tvWfName));
+
+        activity.findViewById(R.id.llSortModeButton).performClick();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> dialog.getListView().performItemClick(null, 1, 1));
+        await(() -> "Roof site 3".equals(text(0, R.id.tvWfName)));
+        assertEquals("By name", ((TextView) activity.findViewById(R.id.tvSortMode)).getText().toString());
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.m_search).getActionView()).setQuery("lake", true);
+        await(() -> count() == 1);
+        assertEquals("Tower 42", text(0, R.id.tvWfName));
+    }
+
+    @Test
+    public void stepDownloadedForOfflineUseThenRemoved() throws Exception {
+        row(0).findViewById(R.id.rlFolder).performClick();
+        row(2).findViewById(R.id.bOffline).performClick();
+        for (int i = 0; i < 5; i++) { for (int j = 0; j < 50; j++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
+            StringBuilder sb = new StringBuilder("DBG ");
+            for (int k = 0; k < count(); k++) { View r = row(k); sb.append(k).append(':').append(rvWfs.getAdapter().getItemViewType(k)).append(':');
+                TextView t = r.findViewById(R.id.tvWfName); TextView st = r.findViewById(R.id.tvStepName); TextView dc = r.findViewById(R.id.tvDownloadedCount);
+                sb.append(t == null ? "-" : t.getText()).append('/').append(st == null ? "-" : st.getText()).append('/').append(dc == null ? "-" : dc.getText()).append("  "); }
+            System.out.println(sb); }
+        await(() -> "1/2 offline".equals(text(0, R.id.tvDownloadedCount)));
+
+        activity.findViewById(R.id.downloadedButton).performClick();
+        await(() -> count() == 1 && "Result".equals(text(0, R.id.tvStepName)));
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.tvOfflineReady).getVisibility());
+
+        row(0).findViewById(R.id.bOffline).performClick();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE);
+        await(() -> row(0).findViewById(R.id.tvOfflineReady).getVisibility() == View.INVISIBLE);
+        activity.findViewById(R.id.allButton).performClick();
+        await(() -> "0/2 offline".equals(text(0, R.id.tvDownloadedCount)));
+    }
+
+    /**
+     * Nothing is downloaded, so offline mode shows no steps. The device loses its network while
+     * offline mode is on; switching it off then leaves the app without network until it returns.
+     */
+    @Test
+    public void offlineSwitchInDrawerAndNetworkStateInStatusBar() throws Exception {
+        TextView tvStatusBar = activity.findViewById(R.id.tvStatusBar);
+        assertEquals(View.GONE, tvStatusBar.getVisibility());
+        menuRow(0).performClick();
+        await(() -> activity.findViewById(R.id.tvNoWorkflows).getVisibility() == View.VISIBLE);
+        assertEquals("Offline mode is on", tvStatusBar.getText().toString());
+        assertEquals(View.VISIBLE, tvStatusBar.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnStartWorkflow).getVisibility());
+        assertTrue(((Switch) menuRow(0).findViewById(R.id.menuSwitch)).isChecked());
+
+        ConnectivityManager connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivityManager).getNetworkCallbacks().forEach(callback -> callback.onLost(null));
+        menuRow(0).performClick();
+        assertEquals("No network connection", tvStatusBar.getText().toString());
+
+        AppTestSupport.reportNetwork();
+        await(() -> count() == 1);
+        assertEquals(View.GONE, tvStatusBar.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnStartWorkflow).getVisibility());
+    }
+
+    @Test
+    public void workflowStartedFromTemplateOpensItsFirstStepAndListsAfterRefresh() throws Exception {
+        activity.findViewById(R.id.btnStartWorkflow).performClick();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> {
+            await(() -> dialog.findViewById(R.id.llWorkflowData).getVisibility() == View.VISIBLE);
+            assertEquals("Quick check", ((Spinner) dialog.findViewById(R.id.spWfTemplate)).getSelectedItem().toString());
+            ((EditText) dialog.findViewById(R.id.etWfName)).setText("Depot 2");
+        });
+        assertEquals(InstructionStepActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.onRefresh();
+        await(() -> count() == 2);
+        assertEquals("Depot 2", text(0, R.id.tvWfName));
+    }
+
+    @Test
+    public void settingsSwitchChoosesMapMarkerType() throws Exception {
+        menuRow(3).performClick();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> dialog.findViewById(R.id.swMapMode).performClick());
+        assertEquals(MapMarkerType.DEFAULT_MAP_ICON, AppTestSupport.appComponent().appPreferences().getMapMarkerType());
+    }
+
+    @Test
+    public void aboutShowsVersionsAndLicencesAndSendsDebugLogs() throws Exception {
+        menuRow(4).performClick();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> {
+            assertEquals("Server version: 22.2.0", ((TextView) dialog.findViewById(R.id.tvVersion)).getText().toString());
+            assertEquals(activity.getString(R.string.about_version_mobile, activity.getString(R.string.app_name), "22.2.1"),
+                    ((TextView) dialog.findViewById(R.id.tvVersionMobile)).getText().toString());
+            assertEquals("Stand-in Test Company", ((TextView) dialog.findViewById(R.id.tvLicenceTo)).getText().toString());
+
+            dialog.findViewById(R.id.tvThirdPartyLicenses).performClick();
+            Intent licences = shadowOf(activity).getNextStartedActivity();
+            WebView page = Robolectric.buildActivity(ThirdPartyLicensesActivity.class, licences).setup().get().findViewById(R.id.webView);
+            assertEquals("file:///android_asset/open_source_licenses.html", shadowOf(page).getLastLoadedUrl());
+
+            dialog.findViewById(R.id.tvSendDebugLogs).performClick();
+            await(() -> server.debugLogs().size() == 1);
+            await(() -> "The logs were sent.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        });
+    }
+
+    /**
+     * Logging off keeps local data; the login of another user wipes it once confirmed (OK is
+     * enabled after 3 s).
+     */
+    @Test
+    public void logOffThenAnotherUsersLoginWipesLocalData() throws Exception {
+        menuRow(5).performClick();
+        controller.pause();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE);
+        controller.resume();
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(5, storedSteps());
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("trackor://login?url=" + Uri.encode(server.url())
+                + "&token=asmith:secret2&uid=asmith")).setClass(app, LoginActivity.class);
+        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, link).setup().get();
+        answerDialog(loginActivity, AlertDialog.BUTTON_POSITIVE,
+                dialog -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)));
+        await(loginActivity::isFinishing);
+        assertEquals(0, storedSteps());
+    }
+
+    private long storedSteps() {
+        String path = RuntimeEnvironment.getApplication().getDatabasePath("sellezo_db").getPath();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY)) {
+            return DatabaseUtils.queryNumEntries(db, "wf_step");
+        }
+    }
+
+    private int count() {
+        return rvWfs.getAdapter().getItemCount();
+    }
+
+    private View row(int position) {
+        return AppTestSupport.row(rvWfs, position);
+    }
+
+    private String text(int position, int viewId) {
+        return ((TextView) row(position).findViewById(viewId)).getText().toString();
+    }
+
+    private View menuRow(int position) {
+        return AppTestSupport.row(activity.findViewById(R.id.rvMainMenu), position).findViewById(R.id.rlItemSection);
     }
 }

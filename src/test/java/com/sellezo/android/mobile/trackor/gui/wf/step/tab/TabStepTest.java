@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -63,7 +64,9 @@ public class TabStepTest {
     public void openStep() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.logIn(server);
-        // The system reports its default network, as a device does.
+        // The app runs in its default process, where WorkManager runs its work, and the system
+        // reports its default network, as on a device.
+        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getApplicationInfo().processName);
         ConnectivityManager connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivityManager).getNetworkCallbacks()) {
             callback.onAvailable(connectivityManager.getActiveNetwork());
@@ -78,7 +81,10 @@ public class TabStepTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        java.nio.file.Files.walk(RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath()).filter(p -> p.toString().endsWith(".log"))
+                .forEach(p -> { try { System.out.println("DUMPLOG " + p + "\n" + new String(java.nio.file.Files.readAllBytes(p))); } catch (Exception x) { } });
+        System.out.println("DUMP toast=" + ShadowToast.getTextOfLatestToast() + " v0=" + value(0));
         AppTestSupport.stop(server);
     }
 
