@@ -4,13 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.Scheduler;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.background.greedy.GreedyScheduler;
 
 import com.mrhabibi.autonomousdialog.AutonomousDialogActivity;
 import com.sellezo.android.mobile.trackor.di.components.AppComponent;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubserver.StubServer;
 
@@ -98,13 +104,36 @@ public final class AppTestSupport {
     }
 
     /**
-     * The system reports its default network to the callbacks registered for it, as a device does
-     * when a network is up.
+     * The package manager names the app's process after its package; Robolectric leaves the name
+     * out from API 28 on. WorkManager runs work only in that process and checks it on its first
+     * request, made while App starts: the name is set and WorkManager checks again.
+     */
+    public static void nameAppProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        Field inDefaultProcess = GreedyScheduler.class.getDeclaredField("mInDefaultProcess");
+        inDefaultProcess.setAccessible(true);
+        for (Scheduler scheduler : WorkManagerImpl.getInstance(app).getSchedulers()) {
+            if (scheduler instanceof GreedyScheduler) {
+                inDefaultProcess.set(scheduler, null);
+            }
+        }
+    }
+
+    /**
+     * The system reports its default network, connected and validated, to the callbacks
+     * registered for it, as a device does when a network is up.
      */
     public static void reportNetwork() {
         ConnectivityManager connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Network network = connectivityManager.getActiveNetwork();
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivityManager).setNetworkCapabilities(network, capabilities);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivityManager).getNetworkCallbacks()) {
-            callback.onAvailable(connectivityManager.getActiveNetwork());
+            callback.onAvailable(network);
+            callback.onCapabilitiesChanged(network, capabilities);
         }
     }
 

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,9 +59,11 @@ import stubserver.StubServer;
 /**
  * LoginActivity as the app starts it, against the server stand-in over HTTPS on loopback (the prod
  * build accepts HTTPS only); the run trusts the stand-in's certificate through the JVM trust store
- * settings.
+ * settings. Conscrypt stays out: as the first security provider it breaks the JDK's TLS that serves
+ * the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LoginTest {
     private static StubServer server;
     private static Activity dialogHost;
@@ -136,7 +139,8 @@ public class LoginTest {
 
     @Test
     public void recentHostsListFollowsChoiceAndDeletes() throws Exception {
-        prefs().edit().putString("extra_recent_host_list_json", "[\"a.example.com\",\"b.example.com\"]").commit();
+        String first = "localhost:" + freePort();
+        prefs().edit().putString("extra_recent_host_list_json", "[\"" + first + "\",\"localhost:1\"]").commit();
         LoginActivity activity = startLogin(new Intent());
         RecyclerView hosts = activity.findViewById(R.id.rvHostNames);
         layOut(hosts);
@@ -145,11 +149,11 @@ public class LoginTest {
 
         hosts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bDelete).performClick();
         assertEquals(1, hosts.getAdapter().getItemCount());
-        assertEquals("[\"a.example.com\"]", prefs().getString("extra_recent_host_list_json", ""));
+        assertEquals("[\"" + first + "\"]", prefs().getString("extra_recent_host_list_json", ""));
 
         layOut(hosts);
         hosts.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals("a.example.com", ((EditText) activity.findViewById(R.id.etServerUrl)).getText().toString());
+        assertEquals(first, ((EditText) activity.findViewById(R.id.etServerUrl)).getText().toString());
 
         activity.findViewById(R.id.bDeleteAllRecent).performClick();
         assertEquals(0, hosts.getAdapter().getItemCount());

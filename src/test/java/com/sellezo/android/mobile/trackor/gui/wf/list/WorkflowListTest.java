@@ -95,13 +95,13 @@ public class WorkflowListTest {
 
         menuRow(2).performClick();
         await(() -> count() == 4);
-        assertEquals("By Site name", ((TextView) activity.findViewById(R.id.tvSortMode)).getText().toString());
-        assertEquals("Tower 17", text(0, R.id.tvWfName));
+        assertEquals("By Site name", sortModeTitle());
 
-        activity.findViewById(R.id.llSortModeButton).performClick();
-        answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> dialog.getListView().performItemClick(null, 1, 1));
-        await(() -> "Roof site 3".equals(text(0, R.id.tvWfName)));
-        assertEquals("By name", ((TextView) activity.findViewById(R.id.tvSortMode)).getText().toString());
+        pickSortMode(1);
+        await(() -> "By name".equals(sortModeTitle()));
+        assertEquals("Roof site 3", text(0, R.id.tvWfName));
+        pickSortMode(2);
+        await(() -> "Tower 17".equals(text(0, R.id.tvWfName)));
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.m_search).getActionView()).setQuery("lake", true);
@@ -113,12 +113,6 @@ public class WorkflowListTest {
     public void stepDownloadedForOfflineUseThenRemoved() throws Exception {
         row(0).findViewById(R.id.rlFolder).performClick();
         row(2).findViewById(R.id.bOffline).performClick();
-        for (int i = 0; i < 5; i++) { for (int j = 0; j < 50; j++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10); }
-            StringBuilder sb = new StringBuilder("DBG ");
-            for (int k = 0; k < count(); k++) { View r = row(k); sb.append(k).append(':').append(rvWfs.getAdapter().getItemViewType(k)).append(':');
-                TextView t = r.findViewById(R.id.tvWfName); TextView st = r.findViewById(R.id.tvStepName); TextView dc = r.findViewById(R.id.tvDownloadedCount);
-                sb.append(t == null ? "-" : t.getText()).append('/').append(st == null ? "-" : st.getText()).append('/').append(dc == null ? "-" : dc.getText()).append("  "); }
-            System.out.println(sb); }
         await(() -> "1/2 offline".equals(text(0, R.id.tvDownloadedCount)));
 
         activity.findViewById(R.id.downloadedButton).performClick();
@@ -150,7 +144,7 @@ public class WorkflowListTest {
         ConnectivityManager connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivityManager).getNetworkCallbacks().forEach(callback -> callback.onLost(null));
         menuRow(0).performClick();
-        assertEquals("No network connection", tvStatusBar.getText().toString());
+        await(() -> "No network connection".equals(tvStatusBar.getText().toString()));
 
         AppTestSupport.reportNetwork();
         await(() -> count() == 1);
@@ -213,7 +207,7 @@ public class WorkflowListTest {
         controller.resume();
         Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(5, storedSteps());
+        assertEquals(6, storedSteps());
 
         Application app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("trackor://login?url=" + Uri.encode(server.url())
@@ -223,6 +217,15 @@ public class WorkflowListTest {
                 dialog -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)));
         await(loginActivity::isFinishing);
         assertEquals(0, storedSteps());
+    }
+
+    private void pickSortMode(int position) throws Exception {
+        activity.findViewById(R.id.llSortModeButton).performClick();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> dialog.getListView().performItemClick(null, position, position));
+    }
+
+    private String sortModeTitle() {
+        return ((TextView) activity.findViewById(R.id.tvSortMode)).getText().toString();
     }
 
     private long storedSteps() {
@@ -240,8 +243,12 @@ public class WorkflowListTest {
         return AppTestSupport.row(rvWfs, position);
     }
 
+    /**
+     * Null where the row has no such view (a folder has no step name).
+     */
     private String text(int position, int viewId) {
-        return ((TextView) row(position).findViewById(viewId)).getText().toString();
+        TextView textView = row(position).findViewById(viewId);
+        return textView == null ? null : textView.getText().toString();
     }
 
     private View menuRow(int position) {

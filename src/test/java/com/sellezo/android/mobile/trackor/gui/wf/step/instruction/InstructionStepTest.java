@@ -52,6 +52,7 @@ public class InstructionStepTest {
     public void logIn() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.logIn(server);
+        AppTestSupport.nameAppProcess();
         AppTestSupport.reportNetwork();
     }
 
