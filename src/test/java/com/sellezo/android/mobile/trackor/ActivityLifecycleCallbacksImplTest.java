@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.work.impl.WorkManagerImpl;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class ActivityLifecycleCallbacksImplTest {
      */
     @After
     public void resetWorkManager() {
-        WorkManagerImpl.setDelegate(null);
+        AppTestSupport.resetWorkManager();
     }
 
     @Test

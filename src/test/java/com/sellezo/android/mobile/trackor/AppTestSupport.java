@@ -22,8 +22,11 @@ import com.sellezo.android.mobile.trackor.di.components.AppComponent;
 import com.sellezo.android.mobile.trackor.vo.mobile.Credentials;
 
 import java.lang.reflect.Field;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import javax.inject.Provider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,14 +46,15 @@ public final class AppTestSupport {
     }
 
     public static StubServer startServer() throws Exception {
-        return startServer(0);
+        return startServer(Paths.get("stubs/server/data.json"), 0);
     }
 
     /**
-     * Starts the server on the given port (0: a free one), e.g. again where a stopped one was.
+     * Starts the server with other start data, or on the given port (0: a free one), e.g. again
+     * where a stopped one was.
      */
-    public static StubServer startServer(int port) throws Exception {
-        StubServer server = new StubServer(Paths.get("stubs/server/data.json"), true);
+    public static StubServer startServer(Path dataFile, int port) throws Exception {
+        StubServer server = new StubServer(dataFile, true);
         server.start(port);
         System.setProperty("javax.net.ssl.trustStore", server.keyStore().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
@@ -69,16 +73,42 @@ public final class AppTestSupport {
 
     /**
      * Every Robolectric test starts App, and App initialises WorkManager, which lives on in the
-     * test process: each test class calls this in an @After method.
+     * test process: each test class calls this in an @After method. WorkManager keeps its first
+     * instance as a default besides the delegate and would hand it (with the first App's worker
+     * factory) to every later App, so both are dropped.
      */
     public static void resetWorkManager() {
+        // Runs what the test left queued on the main looper first; Robolectric drops it otherwise,
+        // and ButterKnife's re-enabling of clicks (a static flag) would never come. There is no
+        // main looper yet in @BeforeClass.
+        if (Looper.getMainLooper() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         WorkManagerImpl.setDelegate(null);
+        try {
+            Field defaultInstance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static AppComponent appComponent() throws Exception {
         Field field = App.class.getDeclaredField("appComponent");
         field.setAccessible(true);
         return (AppComponent) field.get(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The app's single instance of a class, from the provider of that name in DaggerAppComponent.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T provided(String providerName) throws Exception {
+        AppComponent appComponent = appComponent();
+        Field field = appComponent.getClass().getDeclaredField(providerName);
+        field.setAccessible(true);
+        return ((Provider<T>) field.get(appComponent)).get();
     }
 
     /**

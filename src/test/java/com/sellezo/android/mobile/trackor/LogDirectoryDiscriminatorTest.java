@@ -3,8 +3,6 @@ package com.sellezo.android.mobile.trackor;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.work.impl.WorkManagerImpl;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +24,7 @@ public class LogDirectoryDiscriminatorTest {
      */
     @After
     public void resetWorkManager() {
-        WorkManagerImpl.setDelegate(null);
+        AppTestSupport.resetWorkManager();
     }
 
     @Test

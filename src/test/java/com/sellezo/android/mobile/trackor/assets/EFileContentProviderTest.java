@@ -9,9 +9,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
-import androidx.work.impl.WorkManagerImpl;
-
 import com.sellezo.android.mobile.trackor.App;
+import com.sellezo.android.mobile.trackor.AppTestSupport;
 import com.sellezo.android.mobile.trackor.vo.mobile.StepDirectoryType;
 
 import java.io.File;
@@ -34,7 +33,7 @@ public class EFileContentProviderTest {
      */
     @After
     public void resetWorkManager() {
-        WorkManagerImpl.setDelegate(null);
+        AppTestSupport.resetWorkManager();
     }
 
     @Test

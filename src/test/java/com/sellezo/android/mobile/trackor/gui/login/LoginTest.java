@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.WorkManagerImpl;
 
+import com.sellezo.android.mobile.trackor.AppTestSupport;
 import com.sellezo.android.mobile.trackor.R;
 import com.sellezo.android.mobile.trackor.gui.wf.list.WorkflowListActivity;
 
@@ -34,6 +34,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -50,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,17 +60,27 @@ import stubserver.StubServer;
 /**
  * LoginActivity as the app starts it, against the server stand-in over HTTPS on loopback (the prod
  * build accepts HTTPS only); the run trusts the stand-in's certificate through the JVM trust store
- * settings. Conscrypt stays out: as the first security provider it breaks the JDK's TLS that serves
- * the stand-in.
+ * settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class LoginTest {
     private static StubServer server;
     private static Activity dialogHost;
 
+    /**
+     * The stand-in serves TLS with the JDK's provider, whose EC groups fail to load while Robolectric's
+     * Conscrypt comes first; they are loaded once here without it.
+     */
     @BeforeClass
     public static void startServer() throws Exception {
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        Security.removeProvider("Conscrypt");
+        SSLContext jdkTls = SSLContext.getInstance("TLS");
+        jdkTls.init(null, null, null);
+        jdkTls.createSSLEngine();
+        if (conscrypt != null) {
+            Security.insertProviderAt(conscrypt, 1);
+        }
         server = startHttpsServer();
     }
 
@@ -83,7 +94,7 @@ public class LoginTest {
      */
     @After
     public void resetWorkManager() {
-        WorkManagerImpl.setDelegate(null);
+        AppTestSupport.resetWorkManager();
     }
 
     private static StubServer startHttpsServer() throws Exception {
@@ -154,6 +165,7 @@ public class LoginTest {
         layOut(hosts);
         hosts.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(first, ((EditText) activity.findViewById(R.id.etServerUrl)).getText().toString());
+        openDialog(activity, "unable_login");
 
         activity.findViewById(R.id.bDeleteAllRecent).performClick();
         assertEquals(0, hosts.getAdapter().getItemCount());

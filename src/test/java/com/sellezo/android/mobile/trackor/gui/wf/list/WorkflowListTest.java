@@ -6,7 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.Manifest;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -93,6 +93,8 @@ public class WorkflowListTest {
         assertEquals(3, count());
         assertEquals("Read first", text(1, R.id.tvStepName));
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         menuRow(2).performClick();
         await(() -> count() == 4);
         assertEquals("By Site name", sortModeTitle());
@@ -186,6 +188,7 @@ public class WorkflowListTest {
 
             dialog.findViewById(R.id.tvThirdPartyLicenses).performClick();
             Intent licences = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ThirdPartyLicensesActivity.class.getName(), licences.getComponent().getClassName());
             WebView page = Robolectric.buildActivity(ThirdPartyLicensesActivity.class, licences).setup().get().findViewById(R.id.webView);
             assertEquals("file:///android_asset/open_source_licenses.html", shadowOf(page).getLastLoadedUrl());
 
@@ -209,9 +212,8 @@ public class WorkflowListTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(6, storedSteps());
 
-        Application app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("trackor://login?url=" + Uri.encode(server.url())
-                + "&token=asmith:secret2&uid=asmith")).setClass(app, LoginActivity.class);
+                + "&token=asmith:secret2&uid=asmith")).setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
         LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, link).setup().get();
         answerDialog(loginActivity, AlertDialog.BUTTON_POSITIVE,
                 dialog -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)));
@@ -220,7 +222,7 @@ public class WorkflowListTest {
     }
 
     private void pickSortMode(int position) throws Exception {
-        activity.findViewById(R.id.llSortModeButton).performClick();
+        activity.findViewById(R.id.tvSortMode).performClick();
         answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> dialog.getListView().performItemClick(null, position, position));
     }
 

@@ -690,7 +690,6 @@ public class TabStepActivity extends DaggerAppCompatActivity implements BaseTabS
 
     @Override
     public void showErrorUnableLoadStep(Throwable t, boolean allowOfflineMode) {
-        t.printStackTrace(); // DEBUGSTEP
         ServerError error = exceptionHelper.getServerError(t);
 
         BasicDialogWrapper.Builder builder = BasicDialogWrapperEx.newBuilder()

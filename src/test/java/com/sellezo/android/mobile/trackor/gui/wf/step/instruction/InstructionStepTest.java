@@ -18,6 +18,8 @@ import com.sellezo.android.mobile.trackor.gui.wf.step.tab.list.TabListActivity;
 import com.sellezo.android.mobile.trackor.vo.wf.WfStepType;
 import com.sellezo.android.mobile.trackor.wf.StepUtils;
 
+import java.nio.file.Paths;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,18 +58,8 @@ public class InstructionStepTest {
         AppTestSupport.reportNetwork();
     }
 
-    @org.junit.Rule public org.junit.rules.TestName name = new org.junit.rules.TestName();
-
     @After
-    public void stopServer() throws Exception {
-        java.nio.file.Path out = java.nio.file.Paths.get("/tmp/jobsb-logs/" + name.getMethodName());
-        java.nio.file.Files.createDirectories(out);
-        for (java.io.File root : new java.io.File[] {RuntimeEnvironment.getApplication().getDataDir(), RuntimeEnvironment.getApplication().getExternalFilesDir(null), new java.io.File(RuntimeEnvironment.getApplication().getDataDir().getParentFile(), "")}) {
-            if (root == null || !root.exists()) continue;
-            java.nio.file.Files.walk(root.toPath()).filter(p -> p.toString().endsWith(".log")).forEach(p -> {
-                try { java.nio.file.Files.copy(p, out.resolve(p.toString().replace('/', '_')), java.nio.file.StandardCopyOption.REPLACE_EXISTING); } catch (Exception x) { }
-            });
-        }
+    public void stopServer() {
         AppTestSupport.stop(server);
     }
 
@@ -99,7 +91,7 @@ public class InstructionStepTest {
         server.stop();
         InstructionStepActivity activity = open();
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        server = AppTestSupport.startServer(port);
+        server = AppTestSupport.startServer(Paths.get("stubs/server/data.json"), port);
         AppTestSupport.answerDialog(activity, AlertDialog.BUTTON_POSITIVE);
         TextView tvInstruction = activity.findViewById(R.id.tvInstruction);
         await(() -> tvInstruction.getText().length() > 0);

@@ -3,16 +3,18 @@ package com.sellezo.android.mobile.trackor.gui.wf.step.tab;
 import static com.sellezo.android.mobile.trackor.AppTestSupport.answerDialog;
 import static com.sellezo.android.mobile.trackor.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,8 +22,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellezo.android.mobile.trackor.AppTestSupport;
 import com.sellezo.android.mobile.trackor.R;
+import com.sellezo.android.mobile.trackor.gui.wf.step.multiline.EditMultilineActivity;
+import com.sellezo.android.mobile.trackor.gui.wf.step.tab.list.TabListActivity;
 import com.sellezo.android.mobile.trackor.vo.wf.WfStepType;
 import com.sellezo.android.mobile.trackor.wf.StepUtils;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -66,17 +74,8 @@ public class TabStepTest {
     public void openStep() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.logIn(server);
-        // The app runs in its default process, where WorkManager runs its work, and the system
-        // reports its default network, as on a device.
-        ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().getApplicationInfo().processName);
-        ConnectivityManager connectivityManager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivityManager).setNetworkCapabilities(connectivityManager.getActiveNetwork(), capabilities);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivityManager).getNetworkCallbacks()) {
-            callback.onAvailable(connectivityManager.getActiveNetwork());
-        }
+        AppTestSupport.nameAppProcess();
+        AppTestSupport.reportNetwork();
 
         Intent intent = StepUtils.createStepIntent(RuntimeEnvironment.getApplication(), WF_ID,
                 server.currentStepId(WF_ID), WfStepType.CONFIG_FIELD.getWfStepTypeId());
@@ -87,10 +86,7 @@ public class TabStepTest {
     }
 
     @After
-    public void stopServer() throws Exception {
-        java.nio.file.Files.walk(RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath()).filter(p -> p.toString().endsWith(".log"))
-                .forEach(p -> { try { System.out.println("DUMPLOG " + p + "\n" + new String(java.nio.file.Files.readAllBytes(p))); } catch (Exception x) { } });
-        System.out.println("DUMP toast=" + ShadowToast.getTextOfLatestToast() + " v0=" + value(0));
+    public void stopServer() {
         AppTestSupport.stop(server);
     }
 
@@ -101,6 +97,8 @@ public class TabStepTest {
         assertTrue(row(3).findViewById(R.id.ivCheckbox).isSelected());
         assertEquals("North", value(4));
         assertEquals("North Hills", value(5));
+        assertEquals("Generator, Antenna", value(22));
+        assertEquals("2 files", ((TextView) row(14).findViewById(R.id.tvCount)).getText().toString());
 
         row(0).performClick();
         answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> ((EditText) dialog.findViewById(R.id.etVal)).setText("Tower 17B"));
@@ -129,9 +127,68 @@ public class TabStepTest {
             dialog.getListView().setItemChecked(1, true);
         });
         awaitServer("1005", "2");
+        await(() -> value(5).isEmpty() && TextUtils.isEmpty(server.value(WF_ID, "1006")));
         assertEquals("South", value(4));
-        assertEquals("", value(5));
-        assertEquals("", String.valueOf(server.value(WF_ID, "1006")).replace("null", ""));
+    }
+
+    @Test
+    public void memoDateGeoAndPickedFileReachServer() throws Exception {
+        row(6).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult memo = shadowOf(activity).getNextStartedActivityForResult();
+        EditMultilineActivity editor = Robolectric.buildActivity(EditMultilineActivity.class, memo.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.etVal)).setText("Fence broken\nGate rusty");
+        editor.findViewById(R.id.bOk).performClick();
+        shadowOf(activity).receiveResult(memo.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        awaitServer("1007", "Fence broken\nGate rusty");
+
+        row(2).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag(TabStepActivity.FRAGMENT_TAG_DATE_PICKER) != null);
+        DatePickerDialog picker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag(TabStepActivity.FRAGMENT_TAG_DATE_PICKER);
+        picker.onDayOfMonthSelected(2024, 4, 17);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        awaitServer("1003", "05/17/2024");
+
+        row(11).performClick();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> ((EditText) dialog.findViewById(R.id.etDecimal)).setText("46.5"));
+        await(() -> server.value(WF_ID, "1012").startsWith("46.5"));
+
+        // The photo field has a file: a tap shows its buttons; a file picked replaces it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fence.txt");
+        Files.write(picked.toPath(), "fence".getBytes(StandardCharsets.UTF_8));
+        row(13).performClick();
+        await(() -> row(13).findViewById(R.id.bChooseFile).isShown());
+        row(13).findViewById(R.id.bChooseFile).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        await(() -> String.valueOf(server.value(WF_ID, "1014")).startsWith("fence.txt"));
+    }
+
+    @Test
+    public void valueDeletedAndRestoredFromContextMenu() throws Exception {
+        row(1).performLongClick();
+        ListView menu = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(activity.getString(R.string.tab_step_delete_value), menu.getItemAtPosition(0).toString());
+        menu.performItemClick(null, 0, 0);
+        await(() -> TextUtils.isEmpty(server.value(WF_ID, "1002")));
+        assertEquals("", value(1));
+
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        awaitServer("1002", "42.5");
+        assertEquals("42.5", value(1));
+    }
+
+    @Test
+    public void completedStepOpensNextStep() throws Exception {
+        long stepId = server.currentStepId(WF_ID);
+        activity.findViewById(R.id.bCompleteStep).performClick();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE);
+        await(activity::isFinishing);
+        assertNotEquals(stepId, server.currentStepId(WF_ID));
+        assertEquals(TabListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private View row(int position) {
