@@ -15,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 public class ZzProbeJobsaTest {
     @Test
     public void probe() throws Exception {
+        System.out.println("PROBE perm=" + androidx.core.content.ContextCompat.checkSelfPermission(org.robolectric.RuntimeEnvironment.getApplication(), android.Manifest.permission.ACCESS_FINE_LOCATION)
+            + " checker=" + androidx.core.content.PermissionChecker.checkSelfPermission(org.robolectric.RuntimeEnvironment.getApplication(), android.Manifest.permission.ACCESS_FINE_LOCATION));
         stubserver.StubServer server = AppTestSupport.startServer();
         AppTestSupport.logIn(server);
         AppTestSupport.reportNetwork();

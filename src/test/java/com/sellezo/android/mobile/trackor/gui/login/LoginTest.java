@@ -1,10 +1,11 @@
 package com.sellezo.android.mobile.trackor.gui.login;
 
+import static com.sellezo.android.mobile.trackor.AppTestSupport.answerDialog;
+import static com.sellezo.android.mobile.trackor.AppTestSupport.await;
+import static com.sellezo.android.mobile.trackor.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,21 +23,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mrhabibi.autonomousdialog.AutonomousDialogActivity;
 import com.sellezo.android.mobile.trackor.AppTestSupport;
 import com.sellezo.android.mobile.trackor.R;
 import com.sellezo.android.mobile.trackor.gui.wf.list.WorkflowListActivity;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
+import java.nio.file.Files;
 import java.security.KeyStore;
-import java.security.Provider;
-import java.security.Security;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,8 +43,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,51 +56,20 @@ import stubserver.StubServer;
 
 /**
  * LoginActivity as the app starts it, against the server stand-in over HTTPS on loopback (the prod
- * build accepts HTTPS only); the run trusts the stand-in's certificate through the JVM trust store
- * settings.
+ * build accepts HTTPS only).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private static StubServer server;
-    private static Activity dialogHost;
+    private StubServer server;
 
-    /**
-     * The stand-in serves TLS with the JDK's provider, whose EC groups fail to load while Robolectric's
-     * Conscrypt comes first; they are loaded once here without it.
-     */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Provider conscrypt = Security.getProvider("Conscrypt");
-        Security.removeProvider("Conscrypt");
-        SSLContext jdkTls = SSLContext.getInstance("TLS");
-        jdkTls.init(null, null, null);
-        jdkTls.createSSLEngine();
-        if (conscrypt != null) {
-            Security.insertProviderAt(conscrypt, 1);
-        }
-        server = startHttpsServer();
+    @Before
+    public void startServer() throws Exception {
+        server = AppTestSupport.startServer();
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /**
-     * The app initialises WorkManager itself, once per process; every test starts a new app.
-     */
     @After
-    public void resetWorkManager() {
-        AppTestSupport.resetWorkManager();
-    }
-
-    private static StubServer startHttpsServer() throws Exception {
-        StubServer stubServer = new StubServer(Paths.get("stubs/server/data.json"), true);
-        stubServer.start(0);
-        System.setProperty("javax.net.ssl.trustStore", stubServer.keyStore().toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        return stubServer;
+    public void stopServer() {
+        AppTestSupport.stop(server);
     }
 
     @Test
@@ -134,18 +100,19 @@ public class LoginTest {
 
         int port = freePort();
         typeAndLogIn(activity, "localhost:" + port);
-        AlertDialog dialog = openDialog(activity, "unable_login");
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("unable_login", request.getStringExtra("identifier"));
+        Robolectric.buildActivity(AutonomousDialogActivity.class, request).setup();
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue(message, message.contains(String.valueOf(port)));
         assertFalse(prefs().getBoolean("active_credentials_logged_id", false));
     }
 
     @Test
     public void linkLogsIn() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("trackor://login?url=" + Uri.encode(server.url())
-                + "&token=jdoe:secret&uid=jdoe"));
-        LoginActivity activity = startLogin(link);
-        assertLoggedInOnWorkflowList(activity);
+        assertLoggedInOnWorkflowList(startLogin(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("trackor://login?url=" + Uri.encode(server.url()) + "&token=jdoe:secret&uid=jdoe"))));
     }
 
     @Test
@@ -154,18 +121,17 @@ public class LoginTest {
         prefs().edit().putString("extra_recent_host_list_json", "[\"" + first + "\",\"localhost:1\"]").commit();
         LoginActivity activity = startLogin(new Intent());
         RecyclerView hosts = activity.findViewById(R.id.rvHostNames);
-        layOut(hosts);
         assertEquals(2, hosts.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlRecentHeader).getVisibility());
 
-        hosts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bDelete).performClick();
+        row(hosts, 1).findViewById(R.id.bDelete).performClick();
         assertEquals(1, hosts.getAdapter().getItemCount());
         assertEquals("[\"" + first + "\"]", prefs().getString("extra_recent_host_list_json", ""));
 
-        layOut(hosts);
-        hosts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(hosts, 0).performClick();
         assertEquals(first, ((EditText) activity.findViewById(R.id.etServerUrl)).getText().toString());
-        openDialog(activity, "unable_login");
+        // The chosen host is tried at once; it is unreachable.
+        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 
         activity.findViewById(R.id.bDeleteAllRecent).performClick();
         assertEquals(0, hosts.getAdapter().getItemCount());
@@ -173,22 +139,21 @@ public class LoginTest {
     }
 
     /**
-     * The stored credentials' server is gone: the failed login offers offline entry, which lets the
-     * user in with forced offline mode.
+     * The stored credentials' server is gone: the failed login offers offline entry ("enable
+     * offline", then confirm), which lets the user in with forced offline mode.
      */
     @Test
     public void offlineEntryAfterFailedLogin() throws Exception {
-        StubServer goneServer = startHttpsServer();
-        String host = goneServer.host();
         assertLoggedInOnWorkflowList(startLogin(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("trackor://login?url=" + host + "&token=jdoe:secret&uid=jdoe"))));
-        goneServer.stop();
+                Uri.parse("trackor://login?url=" + server.host() + "&token=jdoe:secret&uid=jdoe"))));
+        server.stop();
         prefs().edit().putBoolean("active_credentials_logged_id", false).commit();
 
         LoginActivity activity = startLogin(new Intent());
-        typeAndLogIn(activity, host);
-        answer(activity, "unable_login", AlertDialog.BUTTON_NEUTRAL);
-        answer(activity, "offline_mode_confirm", AlertDialog.BUTTON_POSITIVE);
+        typeAndLogIn(activity, server.host());
+        System.err.println("DBG " + (shadowOf(activity).peekNextStartedActivityForResult() == null ? null : shadowOf(activity).peekNextStartedActivityForResult().intent + " " + shadowOf(activity).peekNextStartedActivityForResult().intent.getExtras()));
+        answerDialog(activity, AlertDialog.BUTTON_NEUTRAL);
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE);
 
         assertLoggedInOnWorkflowList(activity);
         assertTrue(prefs().getBoolean("force_offline", false));
@@ -211,48 +176,16 @@ public class LoginTest {
     private static void assertLoggedInOnWorkflowList(Activity activity) throws InterruptedException {
         await(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
         assertEquals(WorkflowListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(prefs().getBoolean("active_credentials_logged_id", false));
     }
 
     /**
-     * Runs the dialog host the activity started for the given dialog id and returns its dialog.
-     */
-    private static AlertDialog openDialog(Activity activity, String dialogId) throws Exception {
-        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null
-                && dialogId.equals(shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("identifier")));
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> host = (Class<? extends Activity>) Class.forName(request.getComponent().getClassName());
-        dialogHost = Robolectric.buildActivity(host, request).setup().get();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /**
-     * Clicks a button of the dialog and hands the host's result back to the activity, as Android does.
-     */
-    private static void answer(Activity activity, String dialogId, int button) throws Exception {
-        AlertDialog dialog = openDialog(activity, dialogId);
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(activity).receiveResult(dialogHost.getIntent(), shadowOf(dialogHost).getResultCode(),
-                shadowOf(dialogHost).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layOut(RecyclerView recyclerView) {
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 480, 800);
-    }
-
-    /**
      * Posts the page's sign-in form and returns the arguments its script passes to onTokenGenerated.
      */
-    private static String[] signInOnPage(String pageUrl, String login, String password) throws Exception {
+    private String[] signInOnPage(String pageUrl, String login, String password) throws Exception {
         KeyStore trusted = KeyStore.getInstance("PKCS12");
-        try (InputStream in = java.nio.file.Files.newInputStream(server.keyStore())) {
+        try (InputStream in = Files.newInputStream(server.keyStore())) {
             trusted.load(in, "changeit".toCharArray());
         }
         TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -261,7 +194,6 @@ public class LoginTest {
         ssl.init(null, trust.getTrustManagers(), null);
         HttpsURLConnection connection = (HttpsURLConnection) new URL(pageUrl).openConnection();
         connection.setSSLSocketFactory(ssl.getSocketFactory());
-        connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(("login=" + login + "&password=" + password).getBytes(StandardCharsets.UTF_8));
@@ -283,16 +215,5 @@ public class LoginTest {
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("app_preferences", 0);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("Timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

@@ -28,6 +28,7 @@ import com.sellezo.android.mobile.trackor.vo.mobile.LocalFormCf;
 import com.sellezo.android.mobile.trackor.vo.mobile.StepNavigationInfo;
 import com.sellezo.android.mobile.trackor.vo.mobile.SubmitPendingTaskAction;
 import com.sellezo.android.mobile.trackor.vo.mobile.SubmitPendingTaskState;
+import com.sellezo.android.mobile.trackor.vo.wf.WfStepType;
 import com.sellezo.android.mobile.trackor.wf.StepUtils;
 
 import io.reactivex.schedulers.Schedulers;
@@ -148,6 +149,26 @@ public class SubmitJobTest {
         tasks.abortBySubmitAction(serverStepId, field("1001")).blockingAwait();
         assertTrue(tasks.findNonSuccessTasks(serverStepId).blockingGet().isEmpty());
         assertEquals("Tower 17", server.value(WF_ID, "1001"));
+    }
+
+    /**
+     * Loading workflow 502's step for offline use failed; Retry in the notification loads it and
+     * dismisses the notification.
+     */
+    @Test
+    public void failedOfflineLoadIsRetriedFromNotification() throws Exception {
+        long otherServerStepId = server.currentStepId(502);
+        SubmitNotificationListenerService service =
+                Robolectric.buildIntentService(SubmitNotificationListenerService.class).create().get();
+        service.stepOfflineHelper.showStepOfflineLoadErrorNotification(app, 502, otherServerStepId,
+                WfStepType.CONFIG_TAB.getWfStepTypeId(), "Connection lost");
+        NotificationManager notificationManager = app.getSystemService(NotificationManager.class);
+        Notification failed = shadowOf(notificationManager).getAllNotifications().get(0);
+
+        fire(failed.actions[0].actionIntent);
+        WfStepFacade wfStepFacade = provided("wfStepFacadeProvider");
+        assertTrue(wfStepFacade.readByServerStepId(otherServerStepId).blockingGet().isOfflineEditable());
+        assertTrue(shadowOf(notificationManager).getAllNotifications().isEmpty());
     }
 
     private ElectronicFileFacade appComponentFiles() throws Exception {

@@ -39,6 +39,7 @@ import com.sellezo.android.mobile.trackor.vo.mobile.SelectorItem;
 import dagger.android.support.DaggerAppCompatActivity;
 
 import java.util.List;
+import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -248,8 +249,12 @@ public class EditSelectorActivity extends DaggerAppCompatActivity implements Bas
 
     @Override
     public void notifyFilterColumnNameReceived(String filterColumnName) {
-        this.filterColumnName = filterColumnName;
-        invalidateOptionsMenu();
+        // Every load reports the name; rebuilding the menu each time would clear the search field
+        // while the user types.
+        if (!Objects.equals(this.filterColumnName, filterColumnName)) {
+            this.filterColumnName = filterColumnName;
+            invalidateOptionsMenu();
+        }
     }
 
     @Override

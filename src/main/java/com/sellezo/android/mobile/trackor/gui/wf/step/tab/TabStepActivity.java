@@ -477,7 +477,7 @@ public class TabStepActivity extends DaggerAppCompatActivity implements BaseTabS
         } else if (itemId == R.id.m_abort_submit) {
             presenter.handleAbortSubmit(configField);
         } else if (itemId == R.id.m_download_file) {
-            presenter.handleDownloadElectronicFile(configField);
+            TabStepActivityPermissionsDispatcher.handleDownloadElectronicFileWithPermissionCheck(this, configField);
         } else {
             return super.onContextItemSelected(item);
         }

@@ -1,0 +1,160 @@
+package com.sellezo.android.mobile.trackor.wf.download;
+
+import static com.sellezo.android.mobile.trackor.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProviderClient;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.sellezo.android.mobile.trackor.App;
+import com.sellezo.android.mobile.trackor.AppTestSupport;
+import com.sellezo.android.mobile.trackor.R;
+import com.sellezo.android.mobile.trackor.assets.EFileContentProvider;
+import com.sellezo.android.mobile.trackor.assets.SupportFileProvider;
+import com.sellezo.android.mobile.trackor.vo.mobile.StepDirectoryType;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Files of the server stand-in downloaded by DownloadElectronicFileService as the step screen
+ * starts it, for a user logged in to the stand-in; the notifications it leaves and their actions,
+ * which Android hands to DownloadElectronicFileActionReceiver.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    private static final long CHECKLIST = 9002;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @BeforeClass
+    public static void trustServer() throws Exception {
+        AppTestSupport.stop(AppTestSupport.startServer());
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.logIn(server);
+        AppTestSupport.reportNetwork();
+    }
+
+    @After
+    public void stopServer() {
+        AppTestSupport.stop(server);
+    }
+
+    /**
+     * Preview: the file is downloaded into the step's file cache, served by the e-file provider,
+     * and opened in the viewer app.
+     */
+    @Test
+    public void previewDownloadsIntoCacheAndOpens() throws Exception {
+        File cached = new File(StepDirectoryType.EFILE_REMOTE.getRoot(app), "100000/efile_r/" + CHECKLIST);
+        cached.getParentFile().mkdirs();
+        Uri uri = SupportFileProvider.getUriForFile(app, App.EFILE_CONTENT_PROVIDER_AUTHORITY, cached);
+        try (ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(uri)) {
+            ((EFileContentProvider) client.getLocalContentProvider()).eFileInfoCacheHelper
+                    .putInfo(cached, "checklist.txt").blockingAwait();
+        }
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "viewer";
+        viewer.activityInfo.name = "viewer.View";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setData(uri), viewer);
+
+        DownloadElectronicFileService.startDownloadFromNetworkAndOpenAction(app, CHECKLIST, null, "checklist.txt", uri);
+        runService();
+
+        Notification completed = notification(R.string.notify_download_completed_with_open);
+        assertEquals("checklist.txt", completed.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(new String(server.blob(CHECKLIST), StandardCharsets.UTF_8), read(cached));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(uri, opened.getData());
+    }
+
+    /**
+     * The server cannot be reached: the partly written target is removed and the failure offers
+     * Retry, which downloads the file once the server is back.
+     */
+    @Test
+    public void failedDownloadIsRetriedFromNotification() throws Exception {
+        File target = new File(Environment.getExternalStorageDirectory(), "Download/checklist.txt");
+        target.getParentFile().mkdirs();
+        Uri uri = SupportFileProvider.getUriForFile(app, App.STORAGE_CONTENT_PROVIDER_AUTHORITY, target);
+        int port = Integer.parseInt(server.host().substring(server.host().lastIndexOf(':') + 1));
+        server.stop();
+
+        DownloadElectronicFileService.startDownloadFromNetworkAction(app, CHECKLIST, null, "checklist.txt", uri);
+        runService();
+        Notification failed = notification(R.string.notify_retry);
+        assertFalse(target.exists());
+
+        server = AppTestSupport.startServer(Paths.get("stubs/server/data.json"), port);
+        Intent retry = shadowOf(failed.actions[0].actionIntent).getSavedIntent();
+        new DownloadElectronicFileActionReceiver().onReceive(app, retry);
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+        runService();
+        notification(R.string.notify_download_completed);
+        assertEquals(new String(server.blob(CHECKLIST), StandardCharsets.UTF_8), read(target));
+    }
+
+    /**
+     * Android starts the service the app asked for and hands it the intent; IntentService then
+     * runs it on its worker thread.
+     */
+    private void runService() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadElectronicFileService.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildService(DownloadElectronicFileService.class, intent).create().startCommand(0, 1);
+    }
+
+    /**
+     * Waits for a notification whose text, or one of whose actions, reads as the string given.
+     */
+    private Notification notification(int textId) throws Exception {
+        String text = app.getString(textId);
+        NotificationManager notificationManager = app.getSystemService(NotificationManager.class);
+        Notification[] found = new Notification[1];
+        await(() -> {
+            for (Notification n : shadowOf(notificationManager).getAllNotifications()) {
+                CharSequence content = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+                if (text.equals(String.valueOf(content)) || n.actions != null && n.actions.length > 0
+                        && text.equals(String.valueOf(n.actions[0].title))) {
+                    found[0] = n;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+}
