@@ -90,6 +90,7 @@ public class LoginSessionHelperTest {
      */
     @Test
     public void unauthorizedAnswerOnStepScreenLogsOutToLogin() throws Exception {
+        // The server no longer accepts the stored token.
         Credentials credentials = credentialsManager.get();
         credentials.setSecretKey("revoked");
         credentialsManager.updateActiveCredentials(credentials);
@@ -131,7 +132,7 @@ public class LoginSessionHelperTest {
 
     private LoginErrorMessage loginErrorMessageAfterListLoad() throws Exception {
         ActivityController<WorkflowListActivity> controller = Robolectric.buildActivity(WorkflowListActivity.class).setup();
-        await(() -> shadowOf(controller.get()).peekNextStartedActivityForResult() != null);
+        await(() -> !appPreferences.isActiveCredentialsLoggedIn());
         LoginErrorMessage message = loginErrorMessage(controller.get());
         controller.pause().stop().destroy();
         return message;

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mrhabibi.autonomousdialog.AutonomousDialogActivity;
 import com.sellezo.android.mobile.trackor.AppTestSupport;
 import com.sellezo.android.mobile.trackor.R;
 import com.sellezo.android.mobile.trackor.gui.wf.list.WorkflowListActivity;
@@ -49,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -93,19 +91,19 @@ public class LoginTest {
     }
 
     @Test
-    public void emptyUrlAndUnreachableServerShowTheirErrors() throws Exception {
+    public void emptyUrlPlainHttpAndUnreachableServerShowTheirErrors() throws Exception {
         LoginActivity activity = startLogin(new Intent());
         typeAndLogIn(activity, " ");
         assertEquals(activity.getString(R.string.login_url_empty), ShadowToast.getTextOfLatestToast());
+        typeAndLogIn(activity, "http://" + server.host());
+        assertEquals(activity.getString(R.string.login_secure_only), ShadowToast.getTextOfLatestToast());
 
         int port = freePort();
         typeAndLogIn(activity, "localhost:" + port);
-        await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("unable_login", request.getStringExtra("identifier"));
-        Robolectric.buildActivity(AutonomousDialogActivity.class, request).setup();
-        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-        assertTrue(message, message.contains(String.valueOf(port)));
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> {
+            String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+            assertTrue(message, message.contains(String.valueOf(port)));
+        });
         assertFalse(prefs().getBoolean("active_credentials_logged_id", false));
     }
 
@@ -151,7 +149,6 @@ public class LoginTest {
 
         LoginActivity activity = startLogin(new Intent());
         typeAndLogIn(activity, server.host());
-        System.err.println("DBG " + (shadowOf(activity).peekNextStartedActivityForResult() == null ? null : shadowOf(activity).peekNextStartedActivityForResult().intent + " " + shadowOf(activity).peekNextStartedActivityForResult().intent.getExtras()));
         answerDialog(activity, AlertDialog.BUTTON_NEUTRAL);
         answerDialog(activity, AlertDialog.BUTTON_POSITIVE);
 
@@ -175,7 +172,8 @@ public class LoginTest {
 
     private static void assertLoggedInOnWorkflowList(Activity activity) throws InterruptedException {
         await(activity::isFinishing);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        // Taken from the list that answerDialog reads as well.
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(WorkflowListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(prefs().getBoolean("active_credentials_logged_id", false));
     }

@@ -6,23 +6,28 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProviderClient;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 
 import com.sellezo.android.mobile.trackor.App;
 import com.sellezo.android.mobile.trackor.AppTestSupport;
 import com.sellezo.android.mobile.trackor.R;
-import com.sellezo.android.mobile.trackor.assets.EFileContentProvider;
 import com.sellezo.android.mobile.trackor.assets.SupportFileProvider;
+import com.sellezo.android.mobile.trackor.helper.EFileInfoCacheHelper;
 import com.sellezo.android.mobile.trackor.vo.mobile.StepDirectoryType;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import stubserver.StubServer;
 
@@ -76,10 +82,7 @@ public class DownloadTest {
         File cached = new File(StepDirectoryType.EFILE_REMOTE.getRoot(app), "100000/efile_r/" + CHECKLIST);
         cached.getParentFile().mkdirs();
         Uri uri = SupportFileProvider.getUriForFile(app, App.EFILE_CONTENT_PROVIDER_AUTHORITY, cached);
-        try (ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(uri)) {
-            ((EFileContentProvider) client.getLocalContentProvider()).eFileInfoCacheHelper
-                    .putInfo(cached, "checklist.txt").blockingAwait();
-        }
+        AppTestSupport.<EFileInfoCacheHelper>provided("eFileInfoCacheHelperProvider").putInfo(cached, "checklist.txt").blockingAwait();
         ResolveInfo viewer = new ResolveInfo();
         viewer.activityInfo = new ActivityInfo();
         viewer.activityInfo.packageName = "viewer";
@@ -124,13 +127,44 @@ public class DownloadTest {
     }
 
     /**
+     * The server takes the connection but never answers; Cancel in the progress notification
+     * stops the download and removes the target, and no failure is reported.
+     */
+    @Test
+    public void runningDownloadIsCancelledFromNotification() throws Exception {
+        File target = new File(Environment.getExternalStorageDirectory(), "Download/checklist.txt");
+        target.getParentFile().mkdirs();
+        Uri uri = SupportFileProvider.getUriForFile(app, App.STORAGE_CONTENT_PROVIDER_AUTHORITY, target);
+        int port = Integer.parseInt(server.host().substring(server.host().lastIndexOf(':') + 1));
+        server.stop();
+        try (ServerSocket silent = new ServerSocket()) {
+            silent.setReuseAddress(true);
+            silent.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+            DownloadElectronicFileService.startDownloadFromNetworkAction(app, CHECKLIST, null, "checklist.txt", uri);
+            ServiceController<DownloadElectronicFileService> service = runService();
+            await(() -> shadowOf(service.get()).getLastForegroundNotification() != null);
+            Notification.Action cancel = shadowOf(service.get()).getLastForegroundNotification().actions[0];
+            assertEquals(app.getString(android.R.string.cancel), cancel.title);
+
+            new DownloadElectronicFileActionReceiver().onReceive(app, shadowOf(cancel.actionIntent).getSavedIntent());
+            service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+            Field looper = IntentService.class.getDeclaredField("mServiceLooper");
+            looper.setAccessible(true);
+            shadowOf((Looper) looper.get(service.get())).idle();
+        }
+        assertFalse(target.exists());
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
+        server = AppTestSupport.startServer();
+    }
+
+    /**
      * Android starts the service the app asked for and hands it the intent; IntentService then
      * runs it on its worker thread.
      */
-    private void runService() {
+    private ServiceController<DownloadElectronicFileService> runService() {
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(DownloadElectronicFileService.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(DownloadElectronicFileService.class, intent).create().startCommand(0, 1);
+        return Robolectric.buildService(DownloadElectronicFileService.class, intent).create().startCommand(0, 1);
     }
 
     /**
