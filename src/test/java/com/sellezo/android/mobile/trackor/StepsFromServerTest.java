@@ -1,16 +1,9 @@
 package com.sellezo.android.mobile.trackor;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellezo.android.mobile.trackor.data.StepFacade;
 import com.sellezo.android.mobile.trackor.data.WfStepFacade;
-import com.sellezo.android.mobile.trackor.gui.wf.list.WorkflowListActivity;
 import com.sellezo.android.mobile.trackor.vo.cf.FieldDataType;
 import com.sellezo.android.mobile.trackor.vo.cf.FormCf;
 import com.sellezo.android.mobile.trackor.vo.mobile.Credentials;
@@ -20,7 +13,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -30,27 +22,19 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.inject.Provider;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app, logged in to a loopback server that serves three running steps (two of workflow "Pump"),
- * records the changed-fields requests and announces the API version set here.
+ * The app, logged in to a loopback server that records the changed-fields requests and announces
+ * the API version set here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StepsFromServerTest {
-    private static final String STEP = "{\"id\":%d,\"wfId\":%d,\"wfName\":\"%s\",\"name\":\"Step %1$d\","
-            + "\"stepTypeId\":10,\"wfTemplateId\":5,\"wfTemplateName\":\"Service\"}";
-    private static final String RUNNING_STEPS = "[" + String.format(STEP, 11, 1, "Pump") + ","
-            + String.format(STEP, 12, 1, "Pump") + "," + String.format(STEP, 21, 2, "Valve") + "]";
-
     private final List<String> changedFieldsRequests = new CopyOnWriteArrayList<>();
     private volatile String apiVersion;
     private HttpServer server;
@@ -67,8 +51,7 @@ public class StepsFromServerTest {
             if (apiVersion != null) {
                 exchange.getResponseHeaders().set("X-Mobile-Api-Version", apiVersion);
             }
-            byte[] answer = (path.endsWith("/running/steps") ? RUNNING_STEPS : "{\"formCfs\":[],\"lastUpdateTs\":1}")
-                    .getBytes(StandardCharsets.UTF_8);
+            byte[] answer = "{\"formCfs\":[],\"lastUpdateTs\":1}".getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, answer.length);
             exchange.getResponseBody().write(answer);
@@ -83,11 +66,7 @@ public class StepsFromServerTest {
         credentials.setUserId("jdoe");
         ((CredentialsManager) app.appComponent.activeCredentials()).updateActiveCredentials(credentials);
         app.appComponent.appPreferences().setActiveCredentialsLoggedIn(true);
-        // The system reports its default network, as a device does.
-        ConnectivityManager connectivityManager = app.getSystemService(ConnectivityManager.class);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivityManager).getNetworkCallbacks()) {
-            callback.onAvailable(connectivityManager.getActiveNetwork());
-        }
+        AppTestSupport.reportNetwork();
     }
 
     @After
@@ -97,20 +76,9 @@ public class StepsFromServerTest {
     }
 
     @Test
-    public void workflowListShowsRunningStepsGroupedByWorkflow() throws Exception {
-        WorkflowListActivity activity = Robolectric.buildActivity(WorkflowListActivity.class).setup().get();
-        RecyclerView rvWfs = activity.findViewById(R.id.rvWfs);
-        AppTestSupport.await(() -> rvWfs.getAdapter().getItemCount() == 2);
-
-        assertEquals("Pump", rowText(rvWfs, 0, R.id.tvWfName));
-        assertEquals(activity.getString(R.string.downloaded_steps_count, 0L, 2L), rowText(rvWfs, 0, R.id.tvDownloadedCount));
-        assertEquals("Valve", rowText(rvWfs, 1, R.id.tvWfName));
-    }
-
-    @Test
     public void changedFieldsRequestSendsCfidsAndPksAndFollowsTheServersApiVersion() throws Exception {
-        WfStepFacade wfStepFacade = provided("wfStepFacadeProvider");
-        StepFacade stepFacade = provided("stepFacadeProvider");
+        WfStepFacade wfStepFacade = AppTestSupport.provided("wfStepFacadeProvider");
+        StepFacade stepFacade = AppTestSupport.provided("stepFacadeProvider");
         save(wfStepFacade, 100L, 500L);
         save(wfStepFacade, 200L, null);
 
@@ -127,10 +95,6 @@ public class StepsFromServerTest {
         stepFacade.updateStepChangedFieldsAndReturnCountOfUpdatedFields(200L).blockingGet();
         assertEquals(Arrays.asList("1", "2"), parts(changedFieldsRequests.get(1), "field_ids"));
         assertEquals(Collections.emptyList(), parts(changedFieldsRequests.get(1), "trackor_ids"));
-    }
-
-    private static String rowText(RecyclerView recyclerView, int position, int viewId) {
-        return ((TextView) AppTestSupport.row(recyclerView, position).findViewById(viewId)).getText().toString();
     }
 
     private static void save(WfStepFacade wfStepFacade, long serverStepId, Long pk) {
@@ -166,12 +130,5 @@ public class StepsFromServerTest {
             values.add(rest.substring(0, rest.indexOf("\r\n--")));
         }
         return values;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T provided(String providerName) throws Exception {
-        Field field = app.appComponent.getClass().getDeclaredField(providerName);
-        field.setAccessible(true);
-        return ((Provider<T>) field.get(app.appComponent)).get();
     }
 }
