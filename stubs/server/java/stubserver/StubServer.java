@@ -95,6 +95,7 @@ public final class StubServer implements HttpHandler {
     private final List<String> crashReports = new CopyOnWriteArrayList<>();
     private volatile boolean appOutdated = Boolean.parseBoolean(setting("appOutdated", "false"));
     private volatile boolean serverOutdated = Boolean.parseBoolean(setting("serverOutdated", "false"));
+    private volatile boolean debugLogsEndpoint = true;
     private HttpServer server;
     private ExecutorService executor;
 
@@ -183,6 +184,11 @@ public final class StubServer implements HttpHandler {
     /** Makes every authorised call answer 403 with X-Server-Outdated: 1. */
     public void setServerOutdated(boolean serverOutdated) {
         this.serverOutdated = serverOutdated;
+    }
+
+    /** Makes POST api/wf/debug_logs answer 404, as a server without that endpoint does. */
+    public void setDebugLogsEndpoint(boolean debugLogsEndpoint) {
+        this.debugLogsEndpoint = debugLogsEndpoint;
     }
 
     @Override
@@ -274,7 +280,7 @@ public final class StubServer implements HttpHandler {
                     Integer.parseInt(q.getOrDefault("page", "1")), q.get("filter_column"), q.get("filter_value")));
         } else if ((m = match(route, "POST /api/wf_templates/(\\d+)/wfs")) != null) {
             sendJson(ex, 200, data.startWorkflow(id(m, 1), q.get("wf_name"), q.get("description")));
-        } else if (route.equals("POST /api/wf/debug_logs")) {
+        } else if (route.equals("POST /api/wf/debug_logs") && debugLogsEndpoint) {
             Part file = parts.stream().filter(p -> p.fileName != null).findFirst()
                     .orElseThrow(() -> new StubData.ApiError(400, null, "The request has no file part", null));
             debugLogs.add(new DebugLog(q, file.fileName, file.bytes));

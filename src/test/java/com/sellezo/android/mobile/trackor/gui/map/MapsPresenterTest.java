@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -72,8 +73,10 @@ public class MapsPresenterTest {
     public void locatedStepsGetBalloonMarkers() throws Exception {
         server = AppTestSupport.startServer();
         WorkflowListActivity list = openList();
-        AppTestSupport.row(list.findViewById(R.id.rvMainMenu), 2).findViewById(R.id.rlItemSection).performClick();
-        MapsActivity activity = openMap(list, false);
+        RecyclerView menu = list.findViewById(R.id.rvMainMenu);
+        await(() -> menu.getAdapter().getItemCount() == 6);
+        AppTestSupport.row(menu, 2).findViewById(R.id.rlItemSection).performClick();
+        MapsActivity activity = openMap(list, 4, false);
 
         List<MarkerOptions> markers = markers();
         assertEquals(4, markers.size());
@@ -100,11 +103,13 @@ public class MapsPresenterTest {
                     + " \"step\": 0, \"wfLatitude\": 46.5, \"wfLongitude\": %d.25, \"values\": {}},", 1000 + i, i, 2000 + i, i % 90));
         }
         Path dataFile = Files.createTempFile("data", ".json");
+        dataFile.toFile().deleteOnExit();
         Files.write(dataFile, data.replace("\"workflows\": [", workflows).getBytes(StandardCharsets.UTF_8));
         server = AppTestSupport.startServer(dataFile, 0);
         AppTestSupport.appComponent().appPreferences().setMapMarkerType(MapMarkerType.DEFAULT_MAP_ICON);
 
-        openMap(openList(), true);
+        // The 200 workflows and the "Depot check" folder.
+        openMap(openList(), 201, true);
 
         List<MarkerOptions> markers = markers();
         assertEquals(200, markers.size());
@@ -117,9 +122,10 @@ public class MapsPresenterTest {
         return Robolectric.buildActivity(WorkflowListActivity.class).setup().get();
     }
 
-    private MapsActivity openMap(WorkflowListActivity list, boolean warned) throws Exception {
+    private MapsActivity openMap(WorkflowListActivity list, int rows, boolean warned) throws Exception {
+        RecyclerView rvWfs = list.findViewById(R.id.rvWfs);
         View showMap = list.findViewById(R.id.showMap);
-        await(() -> showMap.getVisibility() == View.VISIBLE);
+        await(() -> rvWfs.getAdapter().getItemCount() == rows && showMap.getVisibility() == View.VISIBLE);
         showMap.performClick();
         if (warned) {
             AppTestSupport.answerDialog(list, AlertDialog.BUTTON_POSITIVE);

@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -79,7 +80,8 @@ public class DownloadTest {
      */
     @Test
     public void previewDownloadsIntoCacheAndOpens() throws Exception {
-        File cached = new File(StepDirectoryType.EFILE_REMOTE.getRoot(app), "100000/efile_r/" + CHECKLIST);
+        File cached = new File(StepDirectoryType.EFILE_REMOTE.getRoot(app),
+                server.currentStepId(501) + "/" + StepDirectoryType.EFILE_REMOTE.getDirectoryName() + "/" + CHECKLIST);
         cached.getParentFile().mkdirs();
         Uri uri = SupportFileProvider.getUriForFile(app, App.EFILE_CONTENT_PROVIDER_AUTHORITY, cached);
         AppTestSupport.<EFileInfoCacheHelper>provided("eFileInfoCacheHelperProvider").putInfo(cached, "checklist.txt").blockingAwait();
@@ -101,21 +103,19 @@ public class DownloadTest {
     }
 
     /**
-     * The server cannot be reached: the partly written target is removed and the failure offers
-     * Retry, which downloads the file once the server is back.
+     * The server cannot be reached: the target made for the download is removed and the failure
+     * offers Retry, which downloads the file once the server is back.
      */
     @Test
     public void failedDownloadIsRetriedFromNotification() throws Exception {
-        File target = new File(Environment.getExternalStorageDirectory(), "Download/checklist.txt");
-        target.getParentFile().mkdirs();
-        Uri uri = SupportFileProvider.getUriForFile(app, App.STORAGE_CONTENT_PROVIDER_AUTHORITY, target);
-        int port = Integer.parseInt(server.host().substring(server.host().lastIndexOf(':') + 1));
+        Uri uri = downloadTarget();
+        int port = URI.create(server.url()).getPort();
         server.stop();
 
         DownloadElectronicFileService.startDownloadFromNetworkAction(app, CHECKLIST, null, "checklist.txt", uri);
-        runService();
+        finish(runService());
         Notification failed = notification(R.string.notify_retry);
-        assertFalse(target.exists());
+        assertFalse(target().exists());
 
         server = AppTestSupport.startServer(Paths.get("stubs/server/data.json"), port);
         Intent retry = shadowOf(failed.actions[0].actionIntent).getSavedIntent();
@@ -123,19 +123,17 @@ public class DownloadTest {
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
         runService();
         notification(R.string.notify_download_completed);
-        assertEquals(new String(server.blob(CHECKLIST), StandardCharsets.UTF_8), read(target));
+        assertEquals(new String(server.blob(CHECKLIST), StandardCharsets.UTF_8), read(target()));
     }
 
     /**
      * The server takes the connection but never answers; Cancel in the progress notification
-     * stops the download and removes the target, and no failure is reported.
+     * stops the download and removes the target, with no failure reported.
      */
     @Test
     public void runningDownloadIsCancelledFromNotification() throws Exception {
-        File target = new File(Environment.getExternalStorageDirectory(), "Download/checklist.txt");
-        target.getParentFile().mkdirs();
-        Uri uri = SupportFileProvider.getUriForFile(app, App.STORAGE_CONTENT_PROVIDER_AUTHORITY, target);
-        int port = Integer.parseInt(server.host().substring(server.host().lastIndexOf(':') + 1));
+        Uri uri = downloadTarget();
+        int port = URI.create(server.url()).getPort();
         server.stop();
         try (ServerSocket silent = new ServerSocket()) {
             silent.setReuseAddress(true);
@@ -148,13 +146,25 @@ public class DownloadTest {
 
             new DownloadElectronicFileActionReceiver().onReceive(app, shadowOf(cancel.actionIntent).getSavedIntent());
             service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
-            Field looper = IntentService.class.getDeclaredField("mServiceLooper");
-            looper.setAccessible(true);
-            shadowOf((Looper) looper.get(service.get())).idle();
+            finish(service);
         }
-        assertFalse(target.exists());
+        assertFalse(target().exists());
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
-        server = AppTestSupport.startServer();
+        server = AppTestSupport.startServer(); // for @After
+    }
+
+    /**
+     * The file in the public Download folder, served by the storage provider, made empty as the
+     * step screen makes it before it starts the download.
+     */
+    private Uri downloadTarget() throws Exception {
+        target().getParentFile().mkdirs();
+        target().createNewFile();
+        return SupportFileProvider.getUriForFile(app, App.STORAGE_CONTENT_PROVIDER_AUTHORITY, target());
+    }
+
+    private static File target() {
+        return new File(Environment.getExternalStorageDirectory(), "Download/checklist.txt");
     }
 
     /**
@@ -165,6 +175,15 @@ public class DownloadTest {
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(DownloadElectronicFileService.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildService(DownloadElectronicFileService.class, intent).create().startCommand(0, 1);
+    }
+
+    /**
+     * Waits until the service's worker thread has handled all it was given.
+     */
+    private static void finish(ServiceController<DownloadElectronicFileService> service) throws Exception {
+        Field looper = IntentService.class.getDeclaredField("mServiceLooper");
+        looper.setAccessible(true);
+        shadowOf((Looper) looper.get(service.get())).idle();
     }
 
     /**

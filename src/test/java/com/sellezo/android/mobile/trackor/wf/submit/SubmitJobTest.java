@@ -36,9 +36,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,7 +99,8 @@ public class SubmitJobTest {
      */
     @Test
     public void valuesFilesAndStepChangeAreSubmittedThenNotificationOpensNewStep() throws Exception {
-        ElectronicFileFacade files = appComponentFiles();
+        ElectronicFileFacade files = AppTestSupport.appComponent().contextComponent().context(app)
+                .contextModule(new ContextModule()).build().electronicFileFacade();
         save(ConfigFieldValueBuilders.forValue(field("1001"), "Tower 17b"));
         files.saveInputStreamToPendingCache(stream("photo"), serverStepId, field("1014")).blockingGet();
         save(ConfigFieldValueBuilders.forValueAndDisplayValue(field("1014"), field("1014").getPk() + "_1014", "gate.png", "IMAGE"));
@@ -115,9 +116,10 @@ public class SubmitJobTest {
         String photo = server.value(WF_ID, "1014");
         assertTrue(photo, photo.startsWith("gate.png_"));
         assertArrayEquals(bytes("photo"), server.blob(Long.parseLong(photo.substring("gate.png_".length()))));
-        assertEquals(2, server.files(WF_ID, "1015").size());
-        assertEquals(Arrays.asList(9003L), server.files(WF_ID, "1015").subList(0, 1));
-        assertArrayEquals(bytes("notes"), server.blob(server.files(WF_ID, "1015").get(1)));
+        List<Long> attachments = server.files(WF_ID, "1015");
+        assertEquals(2, attachments.size());
+        assertEquals(9003L, (long) attachments.get(0));
+        assertArrayEquals(bytes("notes"), server.blob(attachments.get(1)));
 
         Notification stepChanged = notification(SubmitWorker.NOTIFY_TAG_SUCCESS_STEP_CHANGE);
         Intent opened = fire(stepChanged.contentIntent).stream()
@@ -162,31 +164,26 @@ public class SubmitJobTest {
                 Robolectric.buildIntentService(SubmitNotificationListenerService.class).create().get();
         service.stepOfflineHelper.showStepOfflineLoadErrorNotification(app, 502, otherServerStepId,
                 WfStepType.CONFIG_TAB.getWfStepTypeId(), "Connection lost");
-        NotificationManager notificationManager = app.getSystemService(NotificationManager.class);
-        Notification failed = shadowOf(notificationManager).getAllNotifications().get(0);
+        Notification failed = offlineLoadFailure().get(0);
 
         fire(failed.actions[0].actionIntent);
         WfStepFacade wfStepFacade = provided("wfStepFacadeProvider");
         assertTrue(wfStepFacade.readByServerStepId(otherServerStepId).blockingGet().isOfflineEditable());
-        assertTrue(shadowOf(notificationManager).getAllNotifications().isEmpty());
+        assertTrue(offlineLoadFailure().isEmpty());
     }
 
-    private ElectronicFileFacade appComponentFiles() throws Exception {
-        return AppTestSupport.appComponent().contextComponent().context(app)
-                .contextModule(new ContextModule()).build().electronicFileFacade();
+    private List<Notification> offlineLoadFailure() {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().stream()
+                .filter(n -> String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("Connection lost"))
+                .collect(Collectors.toList());
     }
 
-    private LocalFormCf field(String cfid) {
-        FormCfFacade formCfFacade;
-        try {
-            formCfFacade = provided("formCfFacadeProvider");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return formCfFacade.fetchFormCfs(tabId).filter(cf -> cf.getCfid().equals(cfid)).blockingFirst();
+    private LocalFormCf field(String cfid) throws Exception {
+        return AppTestSupport.<FormCfFacade>provided("formCfFacadeProvider").fetchFormCfs(tabId)
+                .filter(cf -> cf.getCfid().equals(cfid)).blockingFirst();
     }
 
-    private void save(ConfigFieldValue value) {
+    private void save(ConfigFieldValue value) throws Exception {
         tasks.saveConfigFieldChanges(stepId, serverStepId, tabId, value, false).subscribeOn(Schedulers.io()).blockingGet();
     }
 

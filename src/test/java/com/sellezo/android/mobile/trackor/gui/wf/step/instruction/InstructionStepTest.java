@@ -18,6 +18,7 @@ import com.sellezo.android.mobile.trackor.gui.wf.step.tab.list.TabListActivity;
 import com.sellezo.android.mobile.trackor.vo.wf.WfStepType;
 import com.sellezo.android.mobile.trackor.wf.StepUtils;
 
+import java.net.URI;
 import java.nio.file.Paths;
 
 import org.junit.After;
@@ -87,7 +88,7 @@ public class InstructionStepTest {
      */
     @Test
     public void failedLoadIsRetriedThenStepCompletes() throws Exception {
-        int port = Integer.parseInt(server.host().substring(server.host().lastIndexOf(':') + 1));
+        int port = URI.create(server.url()).getPort();
         server.stop();
         InstructionStepActivity activity = open();
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
