@@ -228,7 +228,7 @@ final class StubData {
                 if (part != null) {
                     long blobId = nextId++;
                     blobs.put(blobId, part);
-                    val = part.name + "_" + blobId;
+                    val = String.valueOf(blobId);
                 } else if (!val.equals(valueOf(wf, cfid))) {
                     error = "No file was sent for " + cfid;
                 }

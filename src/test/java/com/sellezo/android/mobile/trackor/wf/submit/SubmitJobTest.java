@@ -113,9 +113,7 @@ public class SubmitJobTest {
 
         AppTestSupport.await(() -> server.currentStepId(WF_ID) != serverStepId);
         assertEquals("Tower 17b", server.value(WF_ID, "1001"));
-        String photo = server.value(WF_ID, "1014");
-        assertTrue(photo, photo.startsWith("gate.png_"));
-        assertArrayEquals(bytes("photo"), server.blob(Long.parseLong(photo.substring("gate.png_".length()))));
+        assertArrayEquals(bytes("photo"), server.blob(Long.parseLong(server.value(WF_ID, "1014"))));
         List<Long> attachments = server.files(WF_ID, "1015");
         assertEquals(2, attachments.size());
         assertEquals(9003L, (long) attachments.get(0));
