@@ -163,7 +163,8 @@ public class TabStepTest {
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        await(() -> String.valueOf(server.value(WF_ID, "1014")).startsWith("fence.txt"));
+        await(() -> !"9001".equals(server.value(WF_ID, "1014")));
+        assertEquals("fence", new String(server.blob(Long.parseLong(server.value(WF_ID, "1014"))), StandardCharsets.UTF_8));
     }
 
     @Test
