@@ -94,6 +94,18 @@ public final class AppTestSupport {
         }
     }
 
+    /**
+     * The stand-in started, user jdoe logged in to it, a validated network reported and the app's
+     * process named, so that the submit job runs: the start of the tests that work on steps.
+     */
+    public static StubServer startLoggedIn() throws Exception {
+        StubServer server = startServer();
+        logIn(server);
+        nameAppProcess();
+        reportNetwork();
+        return server;
+    }
+
     public static AppComponent appComponent() throws Exception {
         Field field = App.class.getDeclaredField("appComponent");
         field.setAccessible(true);

@@ -75,10 +75,7 @@ public class SubmitJobTest {
 
     @Before
     public void openStep() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.logIn(server);
-        AppTestSupport.nameAppProcess();
-        AppTestSupport.reportNetwork();
+        server = AppTestSupport.startLoggedIn();
         serverStepId = server.currentStepId(WF_ID);
         StepFacade stepFacade = provided("stepFacadeProvider");
         stepFacade.fetchStep(serverStepId, true).blockingGet();

@@ -53,10 +53,7 @@ public class InstructionStepTest {
 
     @Before
     public void logIn() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.logIn(server);
-        AppTestSupport.nameAppProcess();
-        AppTestSupport.reportNetwork();
+        server = AppTestSupport.startLoggedIn();
     }
 
     @After

@@ -59,10 +59,7 @@ public class NewTrackorStepTest {
      */
     @Test
     public void firstCompleteSubmitCreatesTrackor() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.logIn(server);
-        AppTestSupport.nameAppProcess();
-        AppTestSupport.reportNetwork();
+        server = AppTestSupport.startLoggedIn();
         Intent intent = StepUtils.createStepIntent(RuntimeEnvironment.getApplication(), WF_ID,
                 server.currentStepId(WF_ID), WfStepType.NEW_TRACKOR.getWfStepTypeId());
         assertEquals(NewTrackorStepActivity.class.getName(), intent.getComponent().getClassName());

@@ -72,10 +72,7 @@ public class TabStepTest {
 
     @Before
     public void openStep() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.logIn(server);
-        AppTestSupport.nameAppProcess();
-        AppTestSupport.reportNetwork();
+        server = AppTestSupport.startLoggedIn();
 
         Intent intent = StepUtils.createStepIntent(RuntimeEnvironment.getApplication(), WF_ID,
                 server.currentStepId(WF_ID), WfStepType.CONFIG_FIELD.getWfStepTypeId());

@@ -59,10 +59,7 @@ public class TabListTest {
 
     @Before
     public void openStep() throws Exception {
-        server = AppTestSupport.startServer();
-        AppTestSupport.logIn(server);
-        AppTestSupport.nameAppProcess();
-        AppTestSupport.reportNetwork();
+        server = AppTestSupport.startLoggedIn();
 
         Intent intent = StepUtils.createStepIntent(RuntimeEnvironment.getApplication(), WF_ID,
                 server.currentStepId(WF_ID), WfStepType.CONFIG_TAB.getWfStepTypeId());
