@@ -79,12 +79,14 @@ public class StepUtils {
     public static final Predicate<FormCf> FORM_CF_IS_DROPDOWN_TYPE = cf -> FieldDataType.DROP_DOWN.getId().equals(cf.getFieldDataType());
     public static final long MAX_TIME_SEC_TO_REQUEST_UPDATED_FIELDS = TimeUnit.HOURS.toSeconds(1L);
     /**
-     * The same three types that isStepSupportOffline accepts. CONFIG_APP is not among them.
+     * The three types that isStepSupportOffline accepts, and NEW_TRACKOR, which opens online only.
+     * CONFIG_APP is not among them.
      */
     private static final List<Long> SUPPORTED_STEP_TYPE_IDS = Collections.unmodifiableList(Arrays.asList(
             WfStepType.CONFIG_FIELD.getWfStepTypeId(),
             WfStepType.CONFIG_TAB.getWfStepTypeId(),
-            WfStepType.INSTRUCTION.getWfStepTypeId()));
+            WfStepType.INSTRUCTION.getWfStepTypeId(),
+            WfStepType.NEW_TRACKOR.getWfStepTypeId()));
 
     /**
      * The step reloads only after more than 3600 s since its last client update. For example, an

@@ -4,7 +4,9 @@ import static com.sellezo.android.mobile.trackor.AppTestSupport.answerDialog;
 import static com.sellezo.android.mobile.trackor.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellezo.android.mobile.trackor.AppTestSupport;
 import com.sellezo.android.mobile.trackor.R;
-import com.sellezo.android.mobile.trackor.vo.wf.WfStepType;
-import com.sellezo.android.mobile.trackor.wf.StepUtils;
+import com.sellezo.android.mobile.trackor.gui.wf.list.WorkflowListActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -29,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * The NEW_TRACKOR step "Register issue" of workflow 504 on the server stand-in, opened as the
- * workflow list opens it: its fields belong to a trackor the first submit creates.
+ * The NEW_TRACKOR step "Register issue" of workflow 504 on the server stand-in, opened from its
+ * row in the workflow list: its fields belong to a trackor the first submit creates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewTrackorStepTest {
@@ -54,14 +55,25 @@ public class NewTrackorStepTest {
     }
 
     /**
-     * Values wait on the device until the required title is filled; then one submit carries them
-     * all and creates the trackor.
+     * The step's row in the workflow list opens it. Values wait on the device until the required
+     * title is filled; then one submit carries them all and creates the trackor.
      */
     @Test
     public void firstCompleteSubmitCreatesTrackor() throws Exception {
         server = AppTestSupport.startLoggedIn();
-        Intent intent = StepUtils.createStepIntent(RuntimeEnvironment.getApplication(), WF_ID,
-                server.currentStepId(WF_ID), WfStepType.NEW_TRACKOR.getWfStepTypeId());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        WorkflowListActivity list = Robolectric.buildActivity(WorkflowListActivity.class).setup().get();
+        RecyclerView rvWfs = list.findViewById(R.id.rvWfs);
+        await(() -> rvWfs.getAdapter().getItemCount() == 1);
+        AppTestSupport.row(list.findViewById(R.id.rvMainMenu), 2).findViewById(R.id.rlItemSection).performClick();
+        await(() -> rvWfs.getAdapter().getItemCount() == 4);
+        int position = 0;
+        while (!"Tower 8".equals(((TextView) AppTestSupport.row(rvWfs, position).findViewById(R.id.tvWfName)).getText().toString())) {
+            position++;
+        }
+        AppTestSupport.row(rvWfs, position).findViewById(R.id.rlStep).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(NewTrackorStepActivity.class.getName(), intent.getComponent().getClassName());
         NewTrackorStepActivity activity = Robolectric.buildActivity(NewTrackorStepActivity.class, intent).setup().get();
         await(() -> (rvFields = activity.findViewById(R.id.rvFields)) != null
