@@ -136,11 +136,15 @@ public class ElectronicFileFacade {
     }
 
     /**
-     * Resolves the path only. Nothing is downloaded, the file's existence is not checked, and no
-     * scheduler is set.
+     * Resolves the path and makes its folder, so that a download can write the file. Nothing is
+     * downloaded, the file's existence is not checked, and no scheduler is set.
      */
     public Single<File> fetchRemoteFile(long trackorId, long fileId) {
-        return Single.fromCallable(() -> getRemoteFile(trackorId, fileId));
+        return Single.fromCallable(() -> {
+            File file = getRemoteFile(trackorId, fileId);
+            createStepDirectory(file.getParentFile());
+            return file;
+        });
     }
 
     public File getRemoteFile(long trackorId, long fileId) {

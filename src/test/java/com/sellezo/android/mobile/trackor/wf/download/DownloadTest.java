@@ -1,6 +1,7 @@
 package com.sellezo.android.mobile.trackor.wf.download;
 
 import static com.sellezo.android.mobile.trackor.AppTestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +17,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sellezo.android.mobile.trackor.App;
 import com.sellezo.android.mobile.trackor.AppTestSupport;
 import com.sellezo.android.mobile.trackor.R;
 import com.sellezo.android.mobile.trackor.assets.SupportFileProvider;
-import com.sellezo.android.mobile.trackor.helper.EFileInfoCacheHelper;
+import com.sellezo.android.mobile.trackor.gui.wf.step.tab.TabStepActivity;
 import com.sellezo.android.mobile.trackor.vo.mobile.StepDirectoryType;
+import com.sellezo.android.mobile.trackor.vo.wf.WfStepType;
+import com.sellezo.android.mobile.trackor.wf.StepUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -53,6 +58,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private static final long CHECKLIST = 9002;
+    private static final long PHOTO = 9001;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
@@ -75,28 +81,33 @@ public class DownloadTest {
     }
 
     /**
-     * Preview: the file is downloaded into the step's file cache, served by the e-file provider,
-     * and opened in the viewer app.
+     * Preview: the download button of the step screen's photo field downloads the file into the
+     * step's file folder, served by the e-file provider, and opens it in the viewer app.
      */
     @Test
     public void previewDownloadsIntoCacheAndOpens() throws Exception {
         File cached = new File(StepDirectoryType.EFILE_REMOTE.getRoot(app),
-                server.currentStepId(501) + "/" + StepDirectoryType.EFILE_REMOTE.getDirectoryName() + "/" + CHECKLIST);
-        cached.getParentFile().mkdirs();
+                server.currentStepId(501) + "/" + StepDirectoryType.EFILE_REMOTE.getDirectoryName() + "/" + PHOTO);
         Uri uri = SupportFileProvider.getUriForFile(app, App.EFILE_CONTENT_PROVIDER_AUTHORITY, cached);
-        AppTestSupport.<EFileInfoCacheHelper>provided("eFileInfoCacheHelperProvider").putInfo(cached, "checklist.txt").blockingAwait();
         ResolveInfo viewer = new ResolveInfo();
         viewer.activityInfo = new ActivityInfo();
         viewer.activityInfo.packageName = "viewer";
         viewer.activityInfo.name = "viewer.View";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW).setData(uri), viewer);
 
-        DownloadElectronicFileService.startDownloadFromNetworkAndOpenAction(app, CHECKLIST, null, "checklist.txt", uri);
+        Intent intent = StepUtils.createStepIntent(app, 501, server.currentStepId(501), WfStepType.CONFIG_FIELD.getWfStepTypeId());
+        TabStepActivity activity = Robolectric.buildActivity(TabStepActivity.class, intent).setup().get();
+        RecyclerView[] rvFields = new RecyclerView[1];
+        await(() -> (rvFields[0] = activity.findViewById(R.id.rvFields)) != null
+                && rvFields[0].getAdapter() != null && rvFields[0].getAdapter().getItemCount() == 30);
+        rvFields[0].scrollToPosition(13);
+        AppTestSupport.row(rvFields[0], 13).findViewById(R.id.bDownloadButton).performClick();
+        await(() -> shadowOf(app).peekNextStartedService() != null);
         runService();
 
         Notification completed = notification(R.string.notify_download_completed_with_open);
-        assertEquals("checklist.txt", completed.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(new String(server.blob(CHECKLIST), StandardCharsets.UTF_8), read(cached));
+        assertEquals("tower17.png", completed.extras.getString(Notification.EXTRA_TITLE));
+        assertArrayEquals(server.blob(PHOTO), Files.readAllBytes(cached.toPath()));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(uri, opened.getData());
