@@ -49,18 +49,18 @@ public class RefreshSubject<T> {
     }
 
     /**
-     * The method reference binds the subject current when this chain is built. The error lambda
-     * reads the field when the error arrives.
+     * The success and error lambdas read the field when the value or error arrives.
      */
     public Single<T> refreshAndGet() {
         return loadSingle
                 .doOnSubscribe(disposable -> loadDisposableList.add(new WeakReference<>(disposable)))
-                .doOnSuccess(behaviorSubject::onNext)
+                .doOnSuccess(value -> behaviorSubject.onNext(value))
                 .doOnError(e -> {
                     behaviorSubject.onError(e);
                     // A BehaviorSubject that has terminated with an error replays that error
                     // forever. A fresh subject lets the next get() load again.
                     behaviorSubject = BehaviorSubject.create();
+                    loadDisposableList.clear();
                 });
     }
 }
