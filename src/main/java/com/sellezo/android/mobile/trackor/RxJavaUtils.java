@@ -94,7 +94,10 @@ public class RxJavaUtils {
         BlockingMultiObserver<T> observer = new BlockingMultiObserver<>();
         maybe.subscribe(observer);
         try {
-            observer.blockingAwait(DEFAULT_AWAIT_TIMEOUT, DEFAULT_AWAIT_TIMEUNIT);
+            // On timeout blockingAwait disposes the subscription and null is returned.
+            if (!observer.blockingAwait(DEFAULT_AWAIT_TIMEOUT, DEFAULT_AWAIT_TIMEUNIT)) {
+                return null;
+            }
             // Returns null when the Maybe completes empty.
             return observer.blockingGet();
         } catch (RuntimeException ex) {
