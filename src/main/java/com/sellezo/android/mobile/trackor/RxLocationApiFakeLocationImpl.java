@@ -68,12 +68,13 @@ public class RxLocationApiFakeLocationImpl implements RxLocationApi, RxLocationR
         // fakeLocation is read on each tick, so a change applies from the next tick.
         return Observable.interval(1, 10, TimeUnit.SECONDS)
                 .flatMapMaybe(tick -> {
-                    if (fakeLocation == null) {
+                    final Location currentFakeLocation = fakeLocation;
+                    if (currentFakeLocation == null) {
                         return Maybe.empty();
                     } else {
                         // Copies so the shared location is not changed. The provider gets the
                         // tick, for example "… [3]".
-                        Location fakeLocationWithTick = new Location(fakeLocation);
+                        Location fakeLocationWithTick = new Location(currentFakeLocation);
                         fakeLocationWithTick.setProvider(fakeLocationWithTick.getProvider() + " [" + tick + "]");
                         return Maybe.just(fakeLocationWithTick);
                     }
