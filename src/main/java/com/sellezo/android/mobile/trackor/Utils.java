@@ -513,6 +513,7 @@ public class Utils {
             }
             isSuccess = true;
         } catch (IOException ex) {
+            isSuccess = false;
             throw new UnableZipDirectory(ex);
         } finally {
             // Covers runtime exceptions as well as IOException, so a half-written archive is never
