@@ -108,8 +108,8 @@ public class EFileContentProvider extends SupportFileProvider {
         Pair<String, File> fileInfoPair = mStrategy.getFileForUriWithRootName(uri);
         ElectronicFileInfo fileInfo = findInfo(fileInfoPair);
         logger.debug("getType uri [{}], fileInfo [{}]", uri, fileInfo);
-        // Files without a cache record are reported as generic binary.
-        String mime = fileInfo != null ? fileInfo.getMimeType() : "application/octet-stream";
+        // Files without a cache record get the type derived from the file itself.
+        String mime = fileInfo != null ? fileInfo.getMimeType() : super.getType(uri);
         logger.debug("getType [{}]", mime);
         return mime;
     }
