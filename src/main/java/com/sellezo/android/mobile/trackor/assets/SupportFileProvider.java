@@ -221,7 +221,8 @@ public class SupportFileProvider extends ContentProvider {
             }
 
             String rootPath = mostSpecific.getValue().getPath();
-            String relativePath = path.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1);
+            String relativePath = path.substring(Math.min(path.length(),
+                    rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1));
             return new Uri.Builder().scheme("content").authority(authority)
                     .encodedPath(Uri.encode(mostSpecific.getKey()) + '/' + Uri.encode(relativePath, "/"))
                     .build();
