@@ -87,11 +87,12 @@ class DropDownValRelationDao implements BaseColumns {
     List<String> getChildTreeCfs(long stepId, String parentCfid) {
         final String childCfidCol = CHILD_CFID;
 
-        Cursor cursor = dbManager.query(TABLE, new String[]{childCfidCol}, STEP_ID + "=? and " + PARENT_CFID + "=?", new String[]{String.valueOf(stepId), parentCfid}, null, true);
         List<String> result = new ArrayList<>();
-        while (cursor.moveToNext()) {
-            final String childCfid = cursor.getString(cursor.getColumnIndex(childCfidCol));
-            result.add(childCfid);
+        try (Cursor cursor = dbManager.query(TABLE, new String[]{childCfidCol}, STEP_ID + "=? and " + PARENT_CFID + "=?", new String[]{String.valueOf(stepId), parentCfid}, null, true)) {
+            while (cursor.moveToNext()) {
+                final String childCfid = cursor.getString(cursor.getColumnIndex(childCfidCol));
+                result.add(childCfid);
+            }
         }
         return result;
     }
@@ -102,9 +103,10 @@ class DropDownValRelationDao implements BaseColumns {
     String getParentCfidForChild(long stepId, String childCfid) {
         final String parentCfidCol = PARENT_CFID;
 
-        Cursor cursor = dbManager.query(TABLE, new String[]{parentCfidCol}, STEP_ID + "=? and " + CHILD_CFID + "=? ", new String[]{String.valueOf(stepId), childCfid}, null, true);
-        if (cursor.moveToNext()) {
-            return cursor.getString(cursor.getColumnIndex(parentCfidCol));
+        try (Cursor cursor = dbManager.query(TABLE, new String[]{parentCfidCol}, STEP_ID + "=? and " + CHILD_CFID + "=? ", new String[]{String.valueOf(stepId), childCfid}, null, true)) {
+            if (cursor.moveToNext()) {
+                return cursor.getString(cursor.getColumnIndex(parentCfidCol));
+            }
         }
         return null;
     }
@@ -116,11 +118,12 @@ class DropDownValRelationDao implements BaseColumns {
     List<String> getChildValuesForParentValue(long stepId, String childCfid, String parentCfid, String parentValId) {
         final String childValueCol = CHILD_VALUE_ID;
 
-        Cursor cursor = dbManager.query(TABLE, new String[]{childValueCol}, STEP_ID + "=? and " + PARENT_CFID + "=? and " + CHILD_CFID + "=? and " + PARENT_VALUE_ID + "=?", new String[]{String.valueOf(stepId), parentCfid, childCfid, parentValId}, null);
         List<String> result = new ArrayList<>();
-        while (cursor.moveToNext()) {
-            final String childValue = cursor.getString(cursor.getColumnIndex(childValueCol));
-            result.add(childValue);
+        try (Cursor cursor = dbManager.query(TABLE, new String[]{childValueCol}, STEP_ID + "=? and " + PARENT_CFID + "=? and " + CHILD_CFID + "=? and " + PARENT_VALUE_ID + "=?", new String[]{String.valueOf(stepId), parentCfid, childCfid, parentValId}, null)) {
+            while (cursor.moveToNext()) {
+                final String childValue = cursor.getString(cursor.getColumnIndex(childValueCol));
+                result.add(childValue);
+            }
         }
         return result;
     }
