@@ -228,13 +228,14 @@ public class StepFacade {
                     })));
             // Runs cleanup as soon as the shared subject terminates, whether it succeeded or
             // failed.
-            compositeDisposable.add(singleSubject.ignoreElement().subscribeOn(Schedulers.computation()).subscribe(afterTerminateWithoutError::run, afterTerminate::accept));
-            // Losing connectivity cancels the running load and clears the holder for this step.
+            compositeDisposable.add(singleSubject.ignoreElement().subscribeOn(Schedulers.computation()).subscribe(afterTerminateWithoutError::run, ex -> afterTerminateWithoutError.run()));
+            // Losing connectivity cancels the running load, clears the holder for this step and
+            // fails waiting callers as offline, so they can fall back to the cached step.
             compositeDisposable.add(eventBus.filteredObservable(NetworkStateChanged.class)
                     .map(NetworkStateChanged::getNetworkState)
                     .filter(NetworkStateEnum::isNotConnected)
                     .subscribeOn(Schedulers.computation())
-                    .subscribe(nse -> afterTerminateWithoutError.run()));
+                    .subscribe(nse -> afterTerminate.accept(new AppOfflineException())));
             loadingHolderByServerStepIdMap.put(serverStepId, new StepLoadingHolder(fullReload, singleSubject, compositeDisposable));
             return singleSubject;
         } else {
