@@ -85,7 +85,7 @@ public class SqlAndParams {
                 if (item != null) {
                     String strValue = item.toString().trim();
 
-                    if (TextUtils.isDigitsOnly(strValue)) {
+                    if (!strValue.isEmpty() && TextUtils.isDigitsOnly(strValue)) {
                         items.add(strValue);
                     } else {
                         items.add("'" + strValue.replace("'", "''") + "'");
@@ -95,7 +95,7 @@ public class SqlAndParams {
 
             String str = items.isEmpty() ? "null" : Stream.of(items).collect(Collectors.joining(","));
 
-            return str.replaceAll("\\[", "").replaceAll("]", "");
+            return str;
         }
 
         String paramVal = paramValue.toString();
@@ -103,7 +103,7 @@ public class SqlAndParams {
         if (isSqlParameter(param)) {
             return paramVal;
         } else {
-            if (paramVal.contains("%") || !TextUtils.isDigitsOnly(paramVal.trim())) {
+            if (paramVal.contains("%") || paramVal.trim().isEmpty() || !TextUtils.isDigitsOnly(paramVal.trim())) {
                 return "'" + paramVal.replace("'", "''") + "'";
             } else {
                 return paramVal;
