@@ -25,6 +25,7 @@ public class BasicDialogWrapperEx extends BasicDialogWrapper {
             TypedArray ta = requireContext().getTheme().obtainStyledAttributes(new int[]{R.attr.alertDialogMessageTextAppearance});
             // Resource id 0 is the fallback when the attribute is not set.
             tvDividerTitle.setTextAppearance(requireContext(), ta.getResourceId(0, 0));
+            ta.recycle();
         }
     }
 
