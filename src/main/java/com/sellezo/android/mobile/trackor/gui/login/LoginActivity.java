@@ -120,12 +120,14 @@ public class LoginActivity extends DaggerAppCompatActivity implements BaseLoginV
         rlRecentHeader.setVisibility(View.INVISIBLE);
         presenter.onViewCreated();
 
-        if (getIntent().hasExtra(EXTRA_ERROR_MESSAGE)) {
+        if (savedInstanceState == null && getIntent().hasExtra(EXTRA_ERROR_MESSAGE)) {
             LoginErrorMessage loginErrorMessage = (LoginErrorMessage) getIntent().getSerializableExtra(EXTRA_ERROR_MESSAGE);
             presenter.onLogInErrorMessage(loginErrorMessage);
         }
 
-        checkExternalLoginAttempt();
+        if (savedInstanceState == null) {
+            checkExternalLoginAttempt();
+        }
     }
 
     private void initHostsRecyclerView() {
@@ -149,7 +151,7 @@ public class LoginActivity extends DaggerAppCompatActivity implements BaseLoginV
 
         // token is expected as two parts separated by ':'
         if (token != null) {
-            String[] tokenSplit = token.split(":");
+            String[] tokenSplit = token.split(":", 2);
             if (tokenSplit.length == 2) {
                 login = tokenSplit[0];
                 password = tokenSplit[1];
