@@ -87,12 +87,17 @@ public abstract class EndlessAdapter extends AdapterWrapper {
                 RxJavaUtils.dispose(loadDataDisposable);
                 this.loadDataDisposable = loadData()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doFinally(this::onDataReady)
                         .subscribe(hasAny -> {
                             // false removes the pending row and stops further loads.
                             setKeepOnAppending(hasAny);
                             appendCachedData();
-                        }, this::onException);
+                            onDataReady();
+                        }, e -> {
+                            // A failed load removes the pending row so it does not start another load at once.
+                            onException(e);
+                            setKeepOnAppending(false);
+                            onDataReady();
+                        });
             }
 
             // Fires on every request for the pending row, so it can repeat during one load.
