@@ -176,6 +176,7 @@ public class StepAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         holder.bOffline.setOnClickListener(view -> presenter.loadStepIntoOffline(step));
                         break;
                     case LOADING:
+                        holder.bOffline.setOnClickListener(null);
                         holder.bOffline.setImageResource(R.drawable.download_animated);
                         ((Animatable) holder.bOffline.getDrawable()).start();
                         break;
