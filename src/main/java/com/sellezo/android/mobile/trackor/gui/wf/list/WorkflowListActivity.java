@@ -325,6 +325,7 @@ public class WorkflowListActivity extends DaggerAppCompatActivity implements Bas
         // has been left shows the error again.
         if (!stepTypeNotImplementedHandled && intent.getBooleanExtra(EXTRA_NOTIFY_STEP_TYPE_NOT_IMPLEMENTED, false)) {
             stepTypeNotImplementedHandled = true;
+            intent.removeExtra(EXTRA_NOTIFY_STEP_TYPE_NOT_IMPLEMENTED);
             showStepTypeNotImplementedError();
         }
     }
