@@ -254,7 +254,7 @@ public class StartWorkflowDialogWrapper extends DialogWrapper {
                                 return () -> {
                                     notifyLoadError(getString(R.string.start_workflow_no_started_workflow), false);
                                     Utils.handleError(new DeveloperException(this.getClass(),
-                                            "Empty step list received for template: [" + templateId + "]"));
+                                            "Empty step list received for template: [" + selectedTemplate.getId() + "]"));
                                 };
                             })
                             .run(), thr -> {
