@@ -108,6 +108,8 @@ public class EditGeoCoordinateConfigFieldDialogWrapper extends ConfigFieldInfoDi
     private Disposable getLastLocationDisposable;
     private Disposable locationWarmUpDisposable;
 
+    private boolean negativeDirection;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -150,6 +152,7 @@ public class EditGeoCoordinateConfigFieldDialogWrapper extends ConfigFieldInfoDi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        RxJavaUtils.dispose(getLastLocationDisposable);
         unbinder.unbind();
         // Cleared so that later updates stop touching the button once the view is gone.
         positiveButton = null;
@@ -255,14 +258,15 @@ public class EditGeoCoordinateConfigFieldDialogWrapper extends ConfigFieldInfoDi
         // Longitude LEFT and latitude RIGHT make the value negative; the other positions make it
         // positive. An empty or unparseable decimal is left as it is.
         switchButton.setPositionChangeListener(newActiveButtonPosition -> {
+            negativeDirection = (configFieldInfo.getDataType() == ConfigFieldDataType.LONGITUDE
+                    && newActiveButtonPosition == SwitchButton.ButtonPosition.LEFT)
+                        || (configFieldInfo.getDataType() == ConfigFieldDataType.LATITUDE
+                        && newActiveButtonPosition == SwitchButton.ButtonPosition.RIGHT);
             Double value = convertToDouble(etDecimal.getText().toString());
             if (value == null) {
                 return;
             }
-            if ((configFieldInfo.getDataType() == ConfigFieldDataType.LONGITUDE
-                    && newActiveButtonPosition == SwitchButton.ButtonPosition.LEFT)
-                        || (configFieldInfo.getDataType() == ConfigFieldDataType.LATITUDE
-                        && newActiveButtonPosition == SwitchButton.ButtonPosition.RIGHT)) {
+            if (negativeDirection) {
                 if (value > 0) {
                     value = -value;
                 }
@@ -300,6 +304,7 @@ public class EditGeoCoordinateConfigFieldDialogWrapper extends ConfigFieldInfoDi
             // Suppresses the switch listener so that setting its position doesn't flip the sign
             // again.
             SwitchButton.setIgnoreClosestEvent(switchButton, true);
+            negativeDirection = value < 0;
             if (configFieldInfo.getDataType() == ConfigFieldDataType.LONGITUDE) {
                 if (value < 0) {
                     switchButton.setActiveButtonPosition(SwitchButton.ButtonPosition.LEFT);
@@ -378,7 +383,8 @@ public class EditGeoCoordinateConfigFieldDialogWrapper extends ConfigFieldInfoDi
 
     /**
      * Parsing stops at the first field that does not parse, and the later fields count as 0. The
-     * result is never negative. Example: 12°20'44.16" → 12 + 0.3333 + 0.0123 ≈ 12.3456.
+     * result takes the sign of the direction shown by the switch. Example: 12°20'44.16" → 12 +
+     * 0.3333 + 0.0123 ≈ 12.3456.
      */
     private void updateDecimalFromDmsFields() {
         int degrees = 0;
@@ -391,7 +397,8 @@ public class EditGeoCoordinateConfigFieldDialogWrapper extends ConfigFieldInfoDi
         } catch (NumberFormatException ignored) {
         }
         // Passing true keeps the decimal watcher from rewriting the fields being typed.
-        setDecimal(degrees + (minutes / 60d) + (seconds / 3600d), true);
+        double decimal = degrees + (minutes / 60d) + (seconds / 3600d);
+        setDecimal(negativeDirection ? -decimal : decimal, true);
     }
 
     private boolean validateDecimalFieldOrShowWarning(Double value) {
