@@ -7,6 +7,6 @@ public class EditHyperlinkConfigFieldDialogWrapper extends EditTextConfigFieldDi
     @Override
     protected int getInputType() {
         // Sets the URI keyboard variation for the edit field.
-        return InputType.TYPE_TEXT_VARIATION_URI;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI;
     }
 }
