@@ -74,7 +74,7 @@ public class EditSelectorModel implements BaseEditSelectorModel {
      * Holds the latest selected list. getSelectedItemList reads from it, and every selection
      * change pushes a new list into it.
      */
-    private final BehaviorSubject<List<SelectorItem>> selectedItemListSubject = BehaviorSubject.create();
+    private BehaviorSubject<List<SelectorItem>> selectedItemListSubject = BehaviorSubject.create();
 
     @NonNull
     private final ApiClient apiClient;
@@ -349,7 +349,7 @@ public class EditSelectorModel implements BaseEditSelectorModel {
     }
 
     /**
-     * Loads the selection once per model: from the selected-items cache, otherwise from the
+     * Loads the selection once until caches are invalidated: from the selected-items cache, otherwise from the
      * field's current value. Later calls get the subject's latest value. If that first load fails,
      * the subject stays in error and every later call fails as well.
      */
@@ -447,7 +447,12 @@ public class EditSelectorModel implements BaseEditSelectorModel {
     @Override
     public Completable invalidateCaches() {
         // Clears the selection first, then the options. The next load rebuilds both.
-        return selectedItemsCache.evictCache().andThen(selectorDataCache.evictCache());
+        return selectedItemsCache.evictCache().andThen(selectorDataCache.evictCache())
+                .andThen(Completable.fromAction(() -> {
+                    RxJavaUtils.dispose(loadSelectedItemListDisposable);
+                    loadSelectedItemListDisposable = null;
+                    selectedItemListSubject = BehaviorSubject.create();
+                }));
     }
 
     /**
