@@ -130,6 +130,7 @@ public class EditSelectorPresenter extends BasePresenterImpl<BaseEditSelectorVie
         if (changedSelectorItem == null) {
             return;
         }
+        SelectorItem clickedSelectorItem = dataSet.get(position);
 
         // The model returns the new selected count, and list edits happen on the main thread only
         // after it succeeds.
@@ -142,8 +143,11 @@ public class EditSelectorPresenter extends BasePresenterImpl<BaseEditSelectorVie
                             // In the selected-only list a click can only deselect, so the row is
                             // removed rather than redrawn.
                             if (showOnlySelected) {
-                                dataSet.remove(position);
-                                view.notifyItemRemoved(position);
+                                int currentPosition = dataSet.indexOf(clickedSelectorItem);
+                                if (currentPosition >= 0) {
+                                    dataSet.remove(currentPosition);
+                                    view.notifyItemRemoved(currentPosition);
+                                }
                             } else {
                                 // Single-select clears the first selected row before marking the
                                 // new one, so at most one row shows as selected.
