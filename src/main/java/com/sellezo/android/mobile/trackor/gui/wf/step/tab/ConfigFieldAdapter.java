@@ -197,6 +197,11 @@ public class ConfigFieldAdapter extends RecyclerView.Adapter<ViewHolder> {
         holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT));
         holder.itemView.setVisibility(View.VISIBLE);
+        // A holder rebound without being recycled may still show a label disabled for its old
+        // state.
+        if (holder instanceof LabelViewHolder) {
+            onViewRecycledWithLabel((LabelViewHolder) holder);
+        }
 
         switch (holder.type) {
             case DROP_DOWN_VIEW_HOLDER: {
@@ -213,8 +218,8 @@ public class ConfigFieldAdapter extends RecyclerView.Adapter<ViewHolder> {
                 } else {
                     dropDownViewHolder.tvValue.setVisibility(View.VISIBLE);
                 }
-                // Labels are only ever disabled during bind. onViewRecycledWithLabel is what
-                // enables them again.
+                // Labels are enabled at the start of each bind and disabled here for a disabled
+                // field.
                 if (field.isDisabled()) {
                     disableViewWithLabel(dropDownViewHolder);
                 }
@@ -338,7 +343,8 @@ public class ConfigFieldAdapter extends RecyclerView.Adapter<ViewHolder> {
                 }
 
                 // Empty, loading, errored and loaded are checked in that order. The error icon is
-                // only ever made visible here, and onViewRecycled hides it again.
+                // hidden first and made visible only for an errored thumbnail.
+                electronicFileViewHolder.ivError.setVisibility(View.GONE);
                 if (!field.isValuePresent()) {
                     electronicFileViewHolder.ivThumbnail.setVisibility(View.INVISIBLE);
                 } else if (eFileField.getThumbnail().isThumbnailLoading()) {
@@ -690,6 +696,9 @@ public class ConfigFieldAdapter extends RecyclerView.Adapter<ViewHolder> {
             int holderPosition = holder.getBindingAdapterPosition();
             int position;
             if (holderPosition == RecyclerView.NO_POSITION) {
+                if (holder.parent == null) {
+                    return;
+                }
                 position = holder.parent.getBindingAdapterPosition();
             } else {
                 position = holderPosition;
