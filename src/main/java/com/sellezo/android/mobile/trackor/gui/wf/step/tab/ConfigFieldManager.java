@@ -1374,6 +1374,7 @@ public class ConfigFieldManager implements BaseConfigFieldManager {
         } catch (IOException e) {
             Utils.handleError(e);
             view.showError(ErrorType.UNABLE_COMPLETE_FILE_OPERATION, e);
+            return;
         }
 
         handleEFileImageResult(externalRequest, fillUpExifMetadata(destination.getAbsolutePath()));
@@ -1396,7 +1397,8 @@ public class ConfigFieldManager implements BaseConfigFieldManager {
         if (locationCoarsePermissionState == PackageManager.PERMISSION_GRANTED
                 && locationFinePermissionState == PackageManager.PERMISSION_GRANTED) {
             return rxLocation.checkAndHandleResolutionCompletable(locationRequestOnPhoto)
-                    .andThen(rxLocation.updates(locationRequestOnPhoto))
+                    .andThen(rxLocation.updates(locationRequestOnPhoto)
+                            .timeout(PHOTO_LOCATION_TIMEOUT_MS, TimeUnit.MILLISECONDS, Observable.empty()))
                     .onErrorResumeNext(LocationUtils::convertRxLocationExceptionToEmptyObservable)
                     .doOnNext(location -> LocationUtils.logReceivedLocation(location, this, "locationRequestOnPhoto"))
                     .firstElement()
