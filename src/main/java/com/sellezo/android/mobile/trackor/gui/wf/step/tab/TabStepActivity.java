@@ -1,6 +1,7 @@
 package com.sellezo.android.mobile.trackor.gui.wf.step.tab;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -819,7 +820,11 @@ public class TabStepActivity extends DaggerAppCompatActivity implements BaseTabS
 
     @NeedsPermission(Manifest.permission.CAMERA)
     void startCameraForBarcodeScan(int requestCode) {
-        startActivityForResult(new Intent(ACTION_BARCODE_SCAN), requestCode);
+        try {
+            startActivityForResult(new Intent(ACTION_BARCODE_SCAN), requestCode);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, exceptionHelper.getMessage(e), Toast.LENGTH_LONG).show();
+        }
     }
 
     /**
