@@ -3,6 +3,7 @@ package com.sellezo.android.mobile.trackor.gui.wf.step.tab;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.ArrayMap;
 import android.util.SparseArray;
 
@@ -223,8 +224,8 @@ public class TabStepPresenter extends BasePresenterImpl<BaseTabStepView, BaseTab
         RxJavaUtils.dispose(stepOfflineLoadCompleteEventDisposable);
         RxJavaUtils.dispose(stepOfflineLoadCompleteEventReloadDisposable);
 
-        // On reload the step-event subscriptions are kept, because the success path re-subscribes
-        // them only when reload is false.
+        // On reload the step-event subscriptions are kept while loading; the success path
+        // subscribes them again.
         if (!reload) {
             RxJavaUtils.dispose(handleChangesStepEventsDisposable);
         }
@@ -238,6 +239,7 @@ public class TabStepPresenter extends BasePresenterImpl<BaseTabStepView, BaseTab
                 || reload) {
             // Periodic updates are stopped first so they don't run against a step that is being
             // replaced. The remaining stages run strictly in this order.
+            RxJavaUtils.dispose(loadStepDisposable);
             Disposable loadDisposable = model.stopPeriodicUpdates()
                     .andThen(model.fetchStep(reload))
                     .andThen(model.createStepInfo())
@@ -262,14 +264,14 @@ public class TabStepPresenter extends BasePresenterImpl<BaseTabStepView, BaseTab
 
                                         configFieldEditRequestComplete();
 
-                                        // A reload restarts periodic updates here. A first load
-                                        // only subscribes step events here; its periodic updates
-                                        // start from onViewResumed.
+                                        // A reload restarts periodic updates here; a first load
+                                        // starts them from onViewResumed. Step events are
+                                        // subscribed again after every successful load.
                                         if (reload) {
                                             startPeriodicUpdatesWithDispose();
-                                        } else {
-                                            subscribeStepEvents();
                                         }
+                                        RxJavaUtils.dispose(handleChangesStepEventsDisposable);
+                                        subscribeStepEvents();
 
                                         subscribeStepOfflineLoadCompleteEvent();
 
@@ -297,15 +299,21 @@ public class TabStepPresenter extends BasePresenterImpl<BaseTabStepView, BaseTab
 
             // Wraps the load so that cancelling it also clears the loading and block indicators.
             // doAfterTerminate only runs on completion or error, so without this a disposed load
-            // would leave the screen blocked.
+            // would leave the screen blocked. The clearing runs at once on the main thread, so a
+            // load started right after it keeps its indicators.
             loadStepDisposable = new Disposable() {
                 @Override
                 public void dispose() {
                     loadDisposable.dispose();
-                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                    Runnable clear = () -> {
                         view.notifyLoadingCompleted(BaseTabStepView.LoadingType.LOAD_STEP);
                         view.notifyBlockCompleted(BaseTabStepView.BlockType.LOAD_STEP);
-                    });
+                    };
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
+                        clear.run();
+                    } else {
+                        AndroidSchedulers.mainThread().scheduleDirect(clear);
+                    }
                 }
 
                 @Override
@@ -316,6 +324,7 @@ public class TabStepPresenter extends BasePresenterImpl<BaseTabStepView, BaseTab
         } else if (loadInfo.getStep() != null && loadInfo.getTabSparseArray() != null) {
             startPeriodicUpdatesWithDispose();
             subscribeStepEvents();
+            subscribeStepOfflineLoadCompleteEvent();
 
             updateTabId(tabOrder);
 
@@ -518,6 +527,7 @@ public class TabStepPresenter extends BasePresenterImpl<BaseTabStepView, BaseTab
         RxJavaUtils.dispose(handleFieldsUpdateCompleteDisposable);
 
         RxJavaUtils.dispose(waitPendingOperationsBeforeClickDisposable);
+        RxJavaUtils.dispose(waitPendingOperationsBeforeCompleteStepDisposable);
 
         eventBusHelper.dispose();
         stepChangeHelper.onViewDestroyed();
@@ -751,6 +761,7 @@ public class TabStepPresenter extends BasePresenterImpl<BaseTabStepView, BaseTab
                     } else {
                         return Completable.complete()
                                 .delay(100, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .repeatUntil(this::isAllPendingOperationsAreDisposed);
                     }
                 });
@@ -798,6 +809,7 @@ public class TabStepPresenter extends BasePresenterImpl<BaseTabStepView, BaseTab
                     } else {
                         return Completable.complete()
                                 .delay(100, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .repeatUntil(this::isAllConfigFieldsUpdateOperationsAreDisposed);
                     }
                 });
