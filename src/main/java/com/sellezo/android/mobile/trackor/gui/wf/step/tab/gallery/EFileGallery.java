@@ -268,7 +268,9 @@ public class EFileGallery implements EFilePreviewAdapterActionHandler {
             anim.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    ((ViewGroup) galleryTopView.getParent()).removeView(galleryTopView);
+                    if(galleryTopView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) galleryTopView.getParent()).removeView(galleryTopView);
+                    }
                     isVisible = false;
                 }
             });
