@@ -3,6 +3,7 @@ package com.sellezo.android.mobile.trackor.gui.wf.step.tab.list;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import com.sellezo.android.mobile.trackor.RxJavaUtils;
@@ -129,9 +130,9 @@ public class TabListPresenter extends BasePresenterImpl<BaseTabListView, BaseTab
         pendingOperationDisposableList.clear();
         RxJavaUtils.dispose(periodicUpdatesDisposable);
         RxJavaUtils.dispose(stepOfflineLoadCompleteEventDisposable);
-        // A forced reload keeps the existing step event subscriptions, and its success branch does
-        // not resubscribe. A non-forced load drops them here and subscribes again on success, so
-        // the step events are never subscribed twice.
+        // A forced reload keeps the existing step event subscriptions until its success branch
+        // replaces them. A non-forced load drops them here. On success the old subscription is
+        // disposed before subscribing again, so the step events are never subscribed twice.
         if (!isForce) {
             RxJavaUtils.dispose(handleChangesStepEventsDisposable);
         }
@@ -144,6 +145,7 @@ public class TabListPresenter extends BasePresenterImpl<BaseTabListView, BaseTab
         // progress and tab state from what is already loaded.
         if (((loadInfo.getStep() == null || loadInfo.getTabSparseArray() == null) && !skipLoadStep) || isForce) { // load step
             skipLoadStep = false;
+            RxJavaUtils.dispose(loadStepDisposable);
             Disposable task = model.stopPeriodicUpdates()
                     .andThen(model.fetchStep(isForce))
                     .andThen(model.createStepInfo())
@@ -166,14 +168,11 @@ public class TabListPresenter extends BasePresenterImpl<BaseTabListView, BaseTab
                     .subscribeWith(rxJavaHelper.completableObserver(() -> {
                         disposeNetworkOperations();
                         configFieldEditRequestComplete();
-                        // On a forced reload, periodic updates are restarted with a presenter
-                        // subscription so their results reach the view. The non-forced path leaves
-                        // them to onViewResumed.
-                        if (isForce) {
-                            startPeriodicUpdatesWithDispose();
-                        } else {
-                            subscribeStepEvents();
-                        }
+                        // Periodic updates are restarted with a presenter subscription so their
+                        // results reach the view.
+                        startPeriodicUpdatesWithDispose();
+                        RxJavaUtils.dispose(handleChangesStepEventsDisposable);
+                        subscribeStepEvents();
 
                         subscribeStepOfflineLoadCompleteEvent();
                         Step step = loadInfo.getStep();
@@ -193,16 +192,22 @@ public class TabListPresenter extends BasePresenterImpl<BaseTabListView, BaseTab
                     }));
             // doAfterTerminate does not run when the chain is disposed, so this wrapper clears the
             // LOAD_STEP loading and block indicators itself. Without it, cancelling a load (going
-            // offline, filtering, destroy) would leave the view blocked. The clearing is posted to
-            // the main thread because dispose may be called from any thread.
+            // offline, filtering, destroy) would leave the view blocked. The clearing runs at once
+            // on the main thread and is otherwise posted there, because dispose may be called from
+            // any thread.
             loadStepDisposable = new Disposable() {
                 @Override
                 public void dispose() {
                     task.dispose();
-                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                    Runnable clear = () -> {
                         view.notifyLoadingCompleted(BaseTabListView.LoadingType.LOAD_STEP);
                         view.notifyBlockCompleted(BaseTabListView.BlockType.LOAD_STEP);
-                    });
+                    };
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
+                        clear.run();
+                    } else {
+                        AndroidSchedulers.mainThread().scheduleDirect(clear);
+                    }
                 }
 
                 @Override
@@ -703,6 +708,7 @@ public class TabListPresenter extends BasePresenterImpl<BaseTabListView, BaseTab
                     } else {
                         return Completable.complete()
                                 .delay(100, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .repeatUntil(this::isAllConfigFieldsUpdateOperationsAreDisposed);
                     }
                 });
