@@ -111,7 +111,7 @@ public class NetworkHelper implements NetworkState {
      * Forced offline overrides the OS state. Listeners are notified only on an actual change, so
      * onAvailable while forced offline keeps FORCED_OFFLINE and posts nothing.
      */
-    private void updateNetworkState() {
+    private synchronized void updateNetworkState() {
         NetworkStateEnum newState = appPreferences.isForceOffline() ?
                 NetworkStateEnum.FORCED_OFFLINE : osNetworkState.toNetworkStateEnum();
 
