@@ -25,7 +25,7 @@ import okhttp3.Response;
 public class AuthInterceptor implements Interceptor, ApiVersionProvider {
 
     private final ActiveCredentials activeCredentials;
-    private ApiVersion serverApiVersion;
+    private volatile ApiVersion serverApiVersion;
 
     @Inject
     public AuthInterceptor(ActiveCredentials activeCredentials) {
@@ -58,7 +58,10 @@ public class AuthInterceptor implements Interceptor, ApiVersionProvider {
         if (apiVersion != null) {
             serverApiVersion = ApiVersion
                     .getByVersion(apiVersion)
-                    .orElseThrow(() -> new DeveloperException(AuthInterceptor.class, "Unknown API version received: [" + apiVersion + "]"));
+                    .orElseThrow(() -> {
+                        response.close();
+                        return new DeveloperException(AuthInterceptor.class, "Unknown API version received: [" + apiVersion + "]");
+                    });
         }
 
         return response;
