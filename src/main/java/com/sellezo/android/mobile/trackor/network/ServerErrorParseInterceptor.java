@@ -29,7 +29,7 @@ public class ServerErrorParseInterceptor implements Interceptor {
 
     @Inject
     public ServerErrorParseInterceptor(Moshi moshi) {
-        serverMessageAdapter = moshi.adapter(Types.newParameterizedType(ServerError.class));
+        serverMessageAdapter = moshi.adapter(ServerError.class);
     }
 
     @Override
