@@ -136,13 +136,13 @@ public class ConfigFieldIdImpl implements ConfigFieldId, Parcelable, Serializabl
     };
 
     /**
-     * Reads must follow writeToParcel's order exactly: cfid, pk, tabId, tabPk, drillIdx. pk, tabPk
-     * and drillIdx go through readValue, which keeps null.
+     * Reads must follow writeToParcel's order exactly: cfid, pk, tabId, tabPk, drillIdx. pk, tabId,
+     * tabPk and drillIdx go through readValue, which keeps null.
      */
     protected ConfigFieldIdImpl(Parcel in) {
         cfid = in.readString();
         pk = (Long) in.readValue(Long.class.getClassLoader());
-        tabId = in.readLong();
+        tabId = (Long) in.readValue(Long.class.getClassLoader());
         tabPk = (Long) in.readValue(Long.class.getClassLoader());
         drillIdx = (Long) in.readValue(Long.class.getClassLoader());
     }
@@ -151,7 +151,7 @@ public class ConfigFieldIdImpl implements ConfigFieldId, Parcelable, Serializabl
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(cfid);
         dest.writeValue(pk);
-        dest.writeLong(tabId);
+        dest.writeValue(tabId);
         dest.writeValue(tabPk);
         dest.writeValue(drillIdx);
     }
