@@ -280,14 +280,18 @@ public class DownloadElectronicFileService extends DaggerIntentService {
             return;
         }
 
-        // Replaces the default handler for every thread in the process, each time an intent is
-        // handled. It clears the active task and drops foreground state.
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+        // Sets the handler for this worker thread, each time an intent is handled. It clears the
+        // active task and drops foreground state, then passes the error to the default handler.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
             activeDownloadTask.set(null);
 
             Utils.handleError(e);
             //noinspection deprecation
             stopForeground(true);
+            Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, e);
+            }
         });
 
         ElectronicFileDownloadTask downloadTask = intent.getParcelableExtra(EXTRA_DOWNLOAD_TASK);
@@ -309,16 +313,15 @@ public class DownloadElectronicFileService extends DaggerIntentService {
         try {
             attemptDownloadFile(downloadTask, progressNotificationBuilder);
 
-            if (downloadTask.isOpenAfterSuccess()) {
-                attemptOpenFile(downloadTask);
-            }
-
             // Detach leaves the notification in place so the explicit cancel can remove it. The
             // completed or failed notification then reuses the same id.
             stopForeground(STOP_FOREGROUND_DETACH);
             notificationManager.cancel(downloadTask.getNotifyId());
 
-            runOnMainThread(() -> showDownloadCompletedNotify(downloadTask));
+            // A failed open shows its own notification, which the completed one must not replace.
+            if (!downloadTask.isOpenAfterSuccess() || attemptOpenFile(downloadTask)) {
+                runOnMainThread(() -> showDownloadCompletedNotify(downloadTask));
+            }
         } catch (Throwable e) {
             Utils.handleError(e);
 
@@ -465,10 +468,10 @@ public class DownloadElectronicFileService extends DaggerIntentService {
     }
 
     /**
-     * Failure to open only adds an open-failed notice. The download itself still counts as
-     * successful.
+     * Failure to open only adds an open-failed notice and returns false. The download itself
+     * still counts as successful.
      */
-    private void attemptOpenFile(ElectronicFileDownloadTask downloadTask) {
+    private boolean attemptOpenFile(ElectronicFileDownloadTask downloadTask) {
         logger.debug("Opening file [{}]...", downloadTask.getTargetUri());
         try {
             Intent intent = contextHelper.createActionViewIntent(downloadTask.getTargetUri());
@@ -478,11 +481,13 @@ public class DownloadElectronicFileService extends DaggerIntentService {
                     intent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT);
             pendingIntent.send();
+            return true;
         } catch (UnsupportedMimeTypeException | PendingIntent.CanceledException e) {
             String errorMessage = exceptionHelper.getMessage(e);
             showOpenFailedNotify(downloadTask, errorMessage);
             runOnMainThread(() -> showOpenFailedToast(errorMessage));
             logger.debug("Unable to open file", e);
+            return false;
         }
     }
 
