@@ -77,6 +77,7 @@ public class PhotoLocationRetrieverService implements SubmitSuspendActionService
                     .onErrorResumeNext(LocationUtils::convertRxLocationExceptionToEmptyObservable)
                     .doOnNext(location -> LocationUtils.logReceivedLocation(location, this, "locationRequest"))
                     .firstElement()
+                    .timeout(LOCATION_TIMEOUT_MS, TimeUnit.MILLISECONDS, Maybe.empty())
                     .switchIfEmpty(logNoLocation().andThen(Maybe.empty()))
                     .flatMapCompletable(location -> fetchPendingCachedFilePath(submitPendingTaskId)
                             .flatMapCompletable(file -> writeLocationToFile(file, location))
