@@ -53,6 +53,8 @@ public class SubmitScheduler {
     private final SubmitPendingTaskFacade submitPendingTaskFacade;
     private final ActiveCredentials activeCredentials;
 
+    private LiveData<List<WorkInfo>> workInfosLiveData;
+
     @Inject
     SubmitScheduler(AppPreferences appPreferences,
                     WorkManager workManager,
@@ -71,7 +73,9 @@ public class SubmitScheduler {
      * same observer be reattached to a new owner.
      */
     public void observeWorkManagerResults(LifecycleOwner lifecycle, Observer<List<WorkInfo>> observer) {
-        LiveData<List<WorkInfo>> workInfosLiveData = workManager.getWorkInfosForUniqueWorkLiveData("SubmitJob");
+        if (workInfosLiveData == null) {
+            workInfosLiveData = workManager.getWorkInfosForUniqueWorkLiveData("SubmitJob");
+        }
         workInfosLiveData.removeObserver(observer); // Remove to avoid duplication
         workInfosLiveData.observe(lifecycle, observer);
     }
