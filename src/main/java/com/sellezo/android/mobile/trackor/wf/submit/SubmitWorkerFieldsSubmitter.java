@@ -235,6 +235,7 @@ class SubmitWorkerFieldsSubmitter {
             MultipartBody.Part eFilePart = MultipartBody.Part.createFormData(cf.getHtmlCtrlName(), cf.getDispVal(), eFile);
             // Parts collected here are sent by executeInternal. A regular-field request leaves
             // this list empty.
+            requestExecutor.eFileToUploadParts.clear();
             requestExecutor.eFileToUploadParts.add(eFilePart);
         }).doFinally(() -> {
             Utils.removeCustomDataForCrashReport("SubmitWorker.AddingEfileDataCf");
@@ -451,7 +452,7 @@ class SubmitWorkerFieldsSubmitter {
     private class SubmitRequestExecutor extends AbstractRequestExecutor<WfSubmitResult> {
 
         /**
-         * Filled after construction and before execute; never cleared.
+         * Filled after construction and before execute; cleared before each fill.
          */
         private final List<MultipartBody.Part> eFileToUploadParts = new ArrayList<>();
         private final List<FormValCf> formValCfList;
