@@ -287,8 +287,8 @@ public class SubmitWorkerNotificationHelper {
     }
 
     private String prepareErrorMessage(String msg) {
-        // Only exact CR LF pairs become spaces; a lone CR or LF stays. msg must not be null.
-        return msg.replaceAll("\r\n", " ");
+        // Each CR LF pair, lone CR or lone LF becomes one space. msg must not be null.
+        return msg.replaceAll("\r\n|\r|\n", " ");
     }
 
     /**
