@@ -149,6 +149,13 @@ public class TabStepTest {
         row(11).performClick();
         answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> ((EditText) dialog.findViewById(R.id.etDecimal)).setText("46.5"));
         await(() -> server.value(WF_ID, "1012").startsWith("46.5"));
+        // Minutes typed for a west longitude keep it west.
+        row(12).performClick();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> {
+            ((EditText) dialog.findViewById(R.id.etDecimal)).setText("-8.5");
+            ((EditText) dialog.findViewById(R.id.etMinutes)).setText("45");
+        });
+        await(() -> server.value(WF_ID, "1013").startsWith("-8.75"));
 
         // The photo field has a file: a tap shows its buttons; a file picked replaces it.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
