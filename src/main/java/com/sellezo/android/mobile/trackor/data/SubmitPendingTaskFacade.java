@@ -115,15 +115,15 @@ public class SubmitPendingTaskFacade {
      *
      * @param isRequired check whether CF is required or not
      */
-    public Single<SaveConfigFieldValueResult> saveConfigFieldChanges(long stepId, long trackorId, long trackorTypeId,
+    public Single<SaveConfigFieldValueResult> saveConfigFieldChanges(long stepId, long serverStepId, long wfStepTabId,
                                                                      ConfigFieldValue value,
                                                                      boolean isRequired) {
         // Multi-file values go through their own path. Each add or delete becomes its own task, no
         // comparison with the stored value is made, and dependent dropdowns are not cleared.
         if (value instanceof MultiElectronicFileConfigFieldValue) {
-            return saveMultiEfileConfigFieldChangesInternal(stepId, trackorId, trackorTypeId, ((MultiElectronicFileConfigFieldValue) value), isRequired);
+            return saveMultiEfileConfigFieldChangesInternal(stepId, serverStepId, wfStepTabId, ((MultiElectronicFileConfigFieldValue) value), isRequired);
         } else {
-            return saveConfigFieldChangesInternal(stepId, trackorId, trackorTypeId, value, isRequired);
+            return saveConfigFieldChangesInternal(stepId, serverStepId, wfStepTabId, value, isRequired);
         }
     }
 
@@ -132,11 +132,11 @@ public class SubmitPendingTaskFacade {
      * before change detection, so an empty value on an effectively required field fails even when
      * a task is already queued.
      */
-    private Single<SaveConfigFieldValueResult> saveConfigFieldChangesInternal(long stepId, long trackorId,
-                                                                              long trackorTypeId, ConfigFieldValue value,
+    private Single<SaveConfigFieldValueResult> saveConfigFieldChangesInternal(long stepId, long serverStepId,
+                                                                              long wfStepTabId, ConfigFieldValue value,
                                                                               boolean isRequired) {
         return Single.fromCallable(() -> {
-                    SubmitPendingTask currentTask = submitPendingTaskDao.find(trackorId, value,
+                    SubmitPendingTask currentTask = submitPendingTaskDao.find(serverStepId, value,
                                                                               SUSPENDED_TASK_STATE,
                                                                               PENDING_TASK_STATE,
                                                                               RUNNING_TASK_STATE,
@@ -160,7 +160,7 @@ public class SubmitPendingTaskFacade {
                         if (currentTask != null) {
                             submitPendingTaskDao.delete(currentTask);
                             if (currentTask.getState() == RUNNING_TASK_STATE) {
-                                long taskId = createTask(trackorId, trackorTypeId, formCf, value);
+                                long taskId = createTask(serverStepId, wfStepTabId, formCf, value);
                                 return new SaveConfigFieldValueResult(TASK_CREATED, taskId);
                             } else {
                                 submitPendingTaskDao.delete(currentTask);
@@ -176,31 +176,31 @@ public class SubmitPendingTaskFacade {
                     if (currentTask != null) {
                         if (isValueChanged(currentTask.getSubmitCf(), value.getValue())) {
                             submitPendingTaskDao.delete(currentTask);
-                            long taskId = createTask(trackorId, trackorTypeId, formCf, value);
+                            long taskId = createTask(serverStepId, wfStepTabId, formCf, value);
                             return new SaveConfigFieldValueResult(TASK_CREATED, taskId);
                         } else {
                             return new SaveConfigFieldValueResult(VALUE_UNCHANGED);
                         }
                     } else {
-                        long taskId = createTask(trackorId, trackorTypeId, formCf, value);
+                        long taskId = createTask(serverStepId, wfStepTabId, formCf, value);
                         return new SaveConfigFieldValueResult(TASK_CREATED, taskId);
                     }
                 })
-                .flatMap(r -> clearRelatedDropDownFields(stepId, trackorId, trackorTypeId, value).andThen(Single.just(r)));
+                .flatMap(r -> clearRelatedDropDownFields(stepId, serverStepId, wfStepTabId, value).andThen(Single.just(r)));
     }
 
     /**
      * ACTION_ADD always queues a task. ACTION_DELETE of a blob id not on the form returns
      * VALUE_UNCHANGED. Any other action throws IllegalArgumentException.
      */
-    private Single<SaveConfigFieldValueResult> saveMultiEfileConfigFieldChangesInternal(long stepId, long trackorId,
-                                                                                        long trackorTypeId,
+    private Single<SaveConfigFieldValueResult> saveMultiEfileConfigFieldChangesInternal(long stepId, long serverStepId,
+                                                                                        long wfStepTabId,
                                                                                         MultiElectronicFileConfigFieldValue value,
                                                                                         boolean isRequired) {
         return Single.fromCallable(() -> {
             FormCf formCf = formCfDao.find(stepId, value);
             if (value.getAction() == ACTION_ADD) {
-                long taskId = createTask(trackorId, trackorTypeId, formCf, value);
+                long taskId = createTask(serverStepId, wfStepTabId, formCf, value);
                 return new SaveConfigFieldValueResult(TASK_CREATED, taskId);
             } else if (value.getAction() == ACTION_DELETE) {
                 Optional<FormCfFile> file = Stream.of(formCf.getFiles())
@@ -212,7 +212,7 @@ public class SubmitPendingTaskFacade {
                 if (isRequired && (formCf.isReqd() || formCf.isReqdByTab())) {
                     // A queued ACTION_ADD task means the field will still hold a file after this
                     // delete, so the last-file guard below does not apply.
-                    List<SubmitPendingTask> allFileTasks = submitPendingTaskDao.findList(trackorId, value,
+                    List<SubmitPendingTask> allFileTasks = submitPendingTaskDao.findList(serverStepId, value,
                             SUSPENDED_TASK_STATE, PENDING_TASK_STATE, RUNNING_TASK_STATE, ERROR_TASK_STATE);
                     boolean noTasksForUpload = Stream.of(allFileTasks)
                             .noneMatch(t -> t.getFileAction() == ACTION_ADD);
@@ -221,7 +221,7 @@ public class SubmitPendingTaskFacade {
                         throw new NoValuePresentException();
                     }
                 }
-                long taskId = createTask(trackorId, trackorTypeId, formCf, value);
+                long taskId = createTask(serverStepId, wfStepTabId, formCf, value);
                 return new SaveConfigFieldValueResult(TASK_CREATED, taskId);
             } else {
                 throw new IllegalArgumentException("Not supported file action");
@@ -234,26 +234,26 @@ public class SubmitPendingTaskFacade {
      * isRequired false, and that save clears its own children again. One FieldsUpdateComplete
      * event lists all emptied children, and none is posted when there are none.
      */
-    private Completable clearRelatedDropDownFields(long stepId, long trackorId, long trackorTypeId, ConfigFieldValue value) {
+    private Completable clearRelatedDropDownFields(long stepId, long serverStepId, long wfStepTabId, ConfigFieldValue value) {
         return Single.fromCallable(() -> getAllChildList(stepId, value))
                 .flatMapObservable(Observable::fromIterable)
                 .map(emptyChildCfid -> new ConfigFieldDefImpl(value.getConfigFieldId().cloneIdWithCfid(emptyChildCfid)))
                 .map(ConfigFieldValueBuilders::forEmptyValue)
-                .flatMapSingle(childesValue -> saveConfigFieldChanges(stepId, trackorId, trackorTypeId, childesValue, false)
+                .flatMapSingle(childesValue -> saveConfigFieldChanges(stepId, serverStepId, wfStepTabId, childesValue, false)
                                                        .ignoreElement()
                                                        .andThen(Single.just(childesValue)))
                 .collectInto(new ArrayList<ConfigFieldValue>(), ArrayList::add)
-                .flatMapCompletable(changedValues -> postFieldsUpdateCompleteEvent(trackorId, changedValues))
+                .flatMapCompletable(changedValues -> postFieldsUpdateCompleteEvent(serverStepId, changedValues))
                 .subscribeOn(Schedulers.computation());
     }
 
     /**
      * An empty list gives no event. The filter turns the Single into a Maybe that completes empty.
      */
-    public Completable postFieldsUpdateCompleteEvent(long trackorId, List<? extends ConfigFieldDef> changedFields) {
+    public Completable postFieldsUpdateCompleteEvent(long serverStepId, List<? extends ConfigFieldDef> changedFields) {
         return Single.just(changedFields)
                      .filter(changed -> !changed.isEmpty())
-                     .map(fields -> new FieldsUpdateComplete(trackorId, fields))
+                     .map(fields -> new FieldsUpdateComplete(serverStepId, fields))
                      .flatMapCompletable(changeEvent -> Completable.fromAction(() -> eventBus.post(changeEvent)));
     }
 
@@ -290,7 +290,7 @@ public class SubmitPendingTaskFacade {
      * isShouldSuspend decides whether the task starts suspended. Returns the id from
      * createOrReplaceExistingTask.
      */
-    private long createTask(long stepId, long trackorId, FormCf current, ConfigFieldValue value) {
+    private long createTask(long serverStepId, long wfStepTabId, FormCf current, ConfigFieldValue value) {
         FormCf updatedFormCf = current.clone();
         updatedFormCf.setVal(value.getValue());
         updatedFormCf.setDispVal(value.getDisplayValue());
@@ -299,7 +299,7 @@ public class SubmitPendingTaskFacade {
             refCf.setDispVal(null);
             refCf.setVal(null);
         });
-        SubmitPendingTask task = SubmitPendingTask.createForFieldSubmit(stepId, trackorId, updatedFormCf,
+        SubmitPendingTask task = SubmitPendingTask.createForFieldSubmit(serverStepId, wfStepTabId, updatedFormCf,
                 value.isShouldSuspend());
         if (task.getState() == SUSPENDED_TASK_STATE) {
             logger.debug("Task [{}] will be suspended to complete [{}] actions",
@@ -308,11 +308,11 @@ public class SubmitPendingTaskFacade {
         return submitPendingTaskDao.createOrReplaceExistingTask(task);
     }
 
-    private long createTask(long stepId, long trackorId, FormCf formCf, MultiElectronicFileConfigFieldValue value) {
+    private long createTask(long serverStepId, long wfStepTabId, FormCf formCf, MultiElectronicFileConfigFieldValue value) {
         FormCf updatedFormCf = formCf.clone();
         updatedFormCf.setDispVal(value.getDisplayValue());
         updatedFormCf.setVal(value.getValue());
-        SubmitPendingTask task = SubmitPendingTask.createForFieldSubmit(stepId, trackorId, updatedFormCf, value.isShouldSuspend());
+        SubmitPendingTask task = SubmitPendingTask.createForFieldSubmit(serverStepId, wfStepTabId, updatedFormCf, value.isShouldSuspend());
         task.setFileAction(value.getAction());
         // The file is recorded with size 0L. The blob id, name and type come from the value.
         task.setFile(new FormCfFile(value.getBlobDataId(), value.getFileName(), 0L, value.getBlobType()));
@@ -328,9 +328,9 @@ public class SubmitPendingTaskFacade {
     /**
      * Builds a step-change task for the given action, then creates or replaces it.
      */
-    private Completable createTask(SubmitPendingTaskAction action, long stepId, long trackorId) {
+    private Completable createTask(SubmitPendingTaskAction action, long serverStepId, long wfId) {
         return Completable.fromAction(() -> {
-            SubmitPendingTask task = SubmitPendingTask.createForChangeStep(action, stepId, trackorId);
+            SubmitPendingTask task = SubmitPendingTask.createForChangeStep(action, serverStepId, wfId);
             submitPendingTaskDao.createOrReplaceExistingTask(task);
         }).subscribeOn(Schedulers.computation());
     }
@@ -344,8 +344,8 @@ public class SubmitPendingTaskFacade {
         return fetchTaskByStepIdCfIdAndPk(stepId, key, SubmitPendingTaskState.valuesNoSuccess());
     }
 
-    public Completable markPendingIfSuspended(long trackorId) {
-        return Completable.fromAction(() -> submitPendingTaskDao.markPendingIfSuspended(trackorId)).subscribeOn(Schedulers.computation());
+    public Completable markPendingIfSuspended(long submitPendingTaskId) {
+        return Completable.fromAction(() -> submitPendingTaskDao.markPendingIfSuspended(submitPendingTaskId)).subscribeOn(Schedulers.computation());
     }
 
     public Completable markPending(long stepId, SubmitPendingTaskAction taskAction) {
@@ -359,8 +359,8 @@ public class SubmitPendingTaskFacade {
                      .subscribeOn(Schedulers.computation());
     }
 
-    public Completable markPending(long trackorId, ConfigFieldDef key) {
-        return fetchTaskByStepIdCfIdAndPk(trackorId, key, SubmitPendingTaskState.valuesNoSuccess())
+    public Completable markPending(long serverStepId, ConfigFieldDef key) {
+        return fetchTaskByStepIdCfIdAndPk(serverStepId, key, SubmitPendingTaskState.valuesNoSuccess())
                 .flatMapCompletable(this::markPending)
                 .subscribeOn(Schedulers.computation());
     }
@@ -473,8 +473,8 @@ public class SubmitPendingTaskFacade {
         }
     }
 
-    public Completable changeStep(SubmitPendingTaskAction action, long stepId, long trackorId) {
-        return createTask(action, trackorId, stepId);
+    public Completable changeStep(SubmitPendingTaskAction action, long wfId, long serverStepId) {
+        return createTask(action, serverStepId, wfId);
     }
 
     public Single<Map<Long, Set<SubmitPendingTaskState>>> findPendingTaskStates(Set<Long> stepIds) {

@@ -275,11 +275,11 @@ public class SubmitPendingTask implements Parcelable, Cloneable {
      * Task for a single field submit. Async tabs start suspended, others start pending. The task
      * id stays 0 and wfId stays null.
      */
-    public static SubmitPendingTask createForFieldSubmit(long newSes, long newWfStepTabId, FormCf submitted, boolean isTabAsync) {
+    public static SubmitPendingTask createForFieldSubmit(long serverStepId, long wfStepTabId, FormCf submitted, boolean isTabAsync) {
         SubmitPendingTask pendingFormCf = new SubmitPendingTask();
         pendingFormCf.setAction(SubmitPendingTaskAction.ACTION_SUBMIT_CF);
-        pendingFormCf.setServerStepId(newSes);
-        pendingFormCf.setWfStepTabId(newWfStepTabId);
+        pendingFormCf.setServerStepId(serverStepId);
+        pendingFormCf.setWfStepTabId(wfStepTabId);
         pendingFormCf.setSubmitCf(LocalFormCf.from(submitted));
         pendingFormCf.setState(isTabAsync ? SubmitPendingTaskState.SUSPENDED_TASK_STATE : SubmitPendingTaskState.PENDING_TASK_STATE);
 
@@ -290,11 +290,11 @@ public class SubmitPendingTask implements Parcelable, Cloneable {
      * Task for a step change. The action is stored as given. submitCf and wfStepTabId stay null
      * and the task id stays 0.
      */
-    public static SubmitPendingTask createForChangeStep(SubmitPendingTaskAction action, long newSes, long newWfID) {
+    public static SubmitPendingTask createForChangeStep(SubmitPendingTaskAction action, long serverStepId, long wfId) {
         SubmitPendingTask pendedStepChange = new SubmitPendingTask();
         pendedStepChange.setAction(action);
-        pendedStepChange.setServerStepId(newSes);
-        pendedStepChange.setWfId(newWfID);
+        pendedStepChange.setServerStepId(serverStepId);
+        pendedStepChange.setWfId(wfId);
         pendedStepChange.setState(SubmitPendingTaskState.PENDING_TASK_STATE);
 
         return pendedStepChange;
