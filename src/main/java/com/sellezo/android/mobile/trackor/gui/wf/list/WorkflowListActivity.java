@@ -491,7 +491,7 @@ public class WorkflowListActivity extends DaggerAppCompatActivity implements Bas
         } else if (requestCode == LOGIN_REQUEST_CODE) {
             presenter.onLoginSessionChanged();
 
-        } else if (requestCode == 100) {
+        } else if (requestCode == RxLocationResolutionResultListener.REQUEST_CODE_RESOLUTION) {
             rxLocationResolutionResultListener.onResolutionResultReady(resultCode);
         }
     }

@@ -121,8 +121,7 @@ public class EditGeoCoordinateConfigFieldDialogWrapper extends ConfigFieldInfoDi
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // request code of the location settings resolution dialog
-        if (requestCode == 100) {
+        if (requestCode == RxLocationResolutionResultListener.REQUEST_CODE_RESOLUTION) {
             rxLocationResolutionResultListener.onResolutionResultReady(resultCode);
         }
     }
