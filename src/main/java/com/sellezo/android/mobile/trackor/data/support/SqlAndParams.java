@@ -93,9 +93,7 @@ public class SqlAndParams {
                 }
             }
 
-            String str = items.isEmpty() ? "null" : Stream.of(items).collect(Collectors.joining(","));
-
-            return str;
+            return items.isEmpty() ? "null" : Stream.of(items).collect(Collectors.joining(","));
         }
 
         String paramVal = paramValue.toString();
