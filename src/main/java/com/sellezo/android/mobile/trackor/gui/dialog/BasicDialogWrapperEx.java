@@ -20,11 +20,11 @@ public class BasicDialogWrapperEx extends BasicDialogWrapper {
         super.onDialogShown(dialog);
 
         // A null window throws here. The message view can be absent, hence the null check.
-        TextView tvDividerTitle = Objects.requireNonNull(dialog.getWindow()).findViewById(android.R.id.message);
-        if (tvDividerTitle != null) {
+        TextView tvMessage = Objects.requireNonNull(dialog.getWindow()).findViewById(android.R.id.message);
+        if (tvMessage != null) {
             TypedArray ta = requireContext().getTheme().obtainStyledAttributes(new int[]{R.attr.alertDialogMessageTextAppearance});
             // Resource id 0 is the fallback when the attribute is not set.
-            tvDividerTitle.setTextAppearance(requireContext(), ta.getResourceId(0, 0));
+            tvMessage.setTextAppearance(requireContext(), ta.getResourceId(0, 0));
             ta.recycle();
         }
     }

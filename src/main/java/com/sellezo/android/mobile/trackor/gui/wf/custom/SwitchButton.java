@@ -84,9 +84,9 @@ public class SwitchButton extends LinearLayout {
      * The first argument gets the bordered background and the second the theme color. Callers pass
      * the newly selected button second.
      */
-    private void changeActiveButton(Button activeButton, Button notActiveButton) {
-        activeButton.setBackgroundResource(R.drawable.bg_bordered);
-        notActiveButton.setBackgroundResource(R.color.theme_new_gui);
+    private void changeActiveButton(Button notActiveButton, Button activeButton) {
+        notActiveButton.setBackgroundResource(R.drawable.bg_bordered);
+        activeButton.setBackgroundResource(R.color.theme_new_gui);
     }
 
     public void setPositionChangeListener(OnPositionChangeListener onPositionChangeListener) {
