@@ -5,7 +5,6 @@ import com.sellezo.android.mobile.trackor.vo.ServerError;
 import com.sellezo.android.mobile.trackor.vo.mobile.exception.ServerMessageException;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
-import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.util.Objects;
