@@ -30,6 +30,7 @@ import javax.inject.Provider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -189,17 +190,22 @@ public final class AppTestSupport {
 
     /**
      * As answerDialog, with the user's input (typing, choosing) made in the dialog before the click.
+     * Returns the finished host, which Android destroys next.
      */
-    public static void answerDialog(Activity activity, int button, DialogInput input) throws Exception {
+    public static ActivityController<AutonomousDialogActivity> answerDialog(Activity activity, int button, DialogInput input)
+            throws Exception {
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        Activity host = Robolectric.buildActivity(AutonomousDialogActivity.class, request.intent).setup().get();
+        ActivityController<AutonomousDialogActivity> controller =
+                Robolectric.buildActivity(AutonomousDialogActivity.class, request.intent).setup();
+        Activity host = controller.get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         input.enter(dialog);
         dialog.getButton(button).performClick();
         // A dialog may stay open until its work is done (starting a workflow).
         await(host::isFinishing);
         shadowOf(activity).receiveResult(request.intent, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+        return controller;
     }
 
     /**

@@ -86,9 +86,10 @@ public class AboutDialogWrapper extends DialogWrapper {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Also cancels any log send still running when the view is torn down.
-        unbinder.unbind();
+        // Also cancels any log send still running when the view is torn down, before the views
+        // that its doFinally restores are unbound.
         RxJavaUtils.dispose(sendDisposable);
+        unbinder.unbind();
     }
 
     private void setLicenseTo() {

@@ -32,7 +32,12 @@ import com.sellezo.android.mobile.trackor.gui.login.LoginActivity;
 import com.sellezo.android.mobile.trackor.gui.wf.step.instruction.InstructionStepActivity;
 import com.sellezo.android.mobile.trackor.vo.MapMarkerType;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -196,6 +201,14 @@ public class WorkflowListTest {
             await(() -> server.debugLogs().size() == 1);
             await(() -> "The logs were sent.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         });
+
+        // Closed while the logs are still being sent: the send is cancelled without an error.
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        menuRow(4).performClick();
+        answerDialog(activity, AlertDialog.BUTTON_POSITIVE, dialog -> dialog.findViewById(R.id.tvSendDebugLogs).performClick())
+                .pause().stop().destroy();
+        assertEquals(Collections.emptyList(), errors);
     }
 
     /**
