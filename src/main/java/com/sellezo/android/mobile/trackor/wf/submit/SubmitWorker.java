@@ -30,7 +30,6 @@ import com.sellezo.android.mobile.trackor.vo.mobile.SubmitPendingTaskState;
 
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
-import io.reactivex.MaybeSource;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
@@ -148,10 +147,9 @@ public class SubmitWorker extends RxWorker {
                         return Observable.empty();
                     }
 
-                    // Every failure from a step, whatever its type, is wrapped so that the retry
-                    // below picks it up.
+                    // A step's RetryException reaches the retry below; any other failure ends the
+                    // work as failed.
                     return processStepById(serverStepId)
-                            .onErrorResumeNext((Function<Throwable, MaybeSource<ProcessStepResultDto>>) throwable -> Maybe.error(new RetryException(throwable)))
                             .doOnSuccess(processStepResults::add)
                             .toObservable();
                 })

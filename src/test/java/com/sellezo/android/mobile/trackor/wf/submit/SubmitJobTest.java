@@ -10,10 +10,15 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ContentValues;
 import android.content.Intent;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.sellezo.android.mobile.trackor.AppTestSupport;
 import com.sellezo.android.mobile.trackor.R;
+import com.sellezo.android.mobile.trackor.data.DbManager;
 import com.sellezo.android.mobile.trackor.data.ElectronicFileFacade;
 import com.sellezo.android.mobile.trackor.data.FormCfFacade;
 import com.sellezo.android.mobile.trackor.data.StepFacade;
@@ -146,6 +151,32 @@ public class SubmitJobTest {
         tasks.abortBySubmitAction(serverStepId, field("1001")).blockingAwait();
         assertTrue(tasks.findNonSuccessTasks(serverStepId).blockingGet().isEmpty());
         assertEquals("Tower 17", server.value(WF_ID, "1001"));
+    }
+
+    /**
+     * A pending task that this version can't read (an action it doesn't know) fails the work
+     * instead of being retried without end.
+     */
+    @Test
+    public void unreadableTaskFailsTheWork() throws Exception {
+        ContentValues task = new ContentValues();
+        task.put("step_id", serverStepId);
+        task.put("action", "ACTION_UNKNOWN");
+        task.put("state", SubmitPendingTaskState.PENDING_TASK_STATE.name());
+        AppTestSupport.<DbManager>provided("dbManagerProvider").getWritableDatabase().insert("submit_pending_task", null, task);
+        schedule();
+
+        WorkManager workManager = WorkManager.getInstance(app);
+        AppTestSupport.await(() -> workInfo(workManager).getState().isFinished());
+        assertEquals(WorkInfo.State.FAILED, workInfo(workManager).getState());
+    }
+
+    private static WorkInfo workInfo(WorkManager workManager) {
+        try {
+            return workManager.getWorkInfosForUniqueWork(SubmitWorker.JOB_UNIQUE_NAME).get().get(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
