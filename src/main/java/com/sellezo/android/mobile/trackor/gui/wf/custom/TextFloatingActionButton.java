@@ -60,6 +60,8 @@ public class TextFloatingActionButton extends FloatingActionButton {
         // Hides the icon while text is shown, because both would draw. Passing null restores the
         // icon captured at construction.
         setImageDrawable(text == null ? drawable : null);
+        // The image may already be null, in which case setImageDrawable redraws nothing.
+        invalidate();
     }
 
     private void drawCenter(Canvas canvas, String text) {
