@@ -724,7 +724,6 @@ public class TabStepActivity extends DaggerAppCompatActivity implements BaseTabS
         bCompleteStep.setDrawText(requiredFieldsInfo.hasUnfilled()
                 ? ViewUtils.convertNumToStr(this, requiredFieldsInfo.getUnfilledCount())
                 : null);
-        bCompleteStep.invalidate();
     }
 
     @Override

@@ -727,7 +727,6 @@ public class TabListActivity extends DaggerAppCompatActivity implements BaseTabL
         bCompleteStep.setDrawText(requiredFieldsInfo.hasUnfilled()
                 ? ViewUtils.convertNumToStr(this, requiredFieldsInfo.getUnfilledCount())
                 : null);
-        bCompleteStep.invalidate();
     }
 
     private void refreshStatusBar() {
